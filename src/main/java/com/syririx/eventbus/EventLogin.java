@@ -1,0 +1,6 @@
+package com.syririx.eventbus;
+
+public class EventLogin {
+
+
+}

@@ -1,0 +1,8 @@
+package com.syririx.eventbus;
+
+/**
+ * 刷新钱包
+ */
+public class EventWallt {
+
+}

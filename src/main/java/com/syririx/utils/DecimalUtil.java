@@ -1,0 +1,8 @@
+package com.syririx.utils;
+
+/**
+ * Declares no members; decimal formatting is done in FormatUtil.
+ */
+public class DecimalUtil {
+
+}
