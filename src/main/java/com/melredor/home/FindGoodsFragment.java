@@ -125,13 +125,13 @@ public class FindGoodsFragment extends BaseListFragment<HttpResult<ResPageNew<Re
         mParams.addRequestParams(params);
     }
 
-    @OnClick(R.id.vg_good_type)
+    @OnClick(R.id.tv_good_type)
     public void onClickGoodType(View v){
         mDialogComponent = new GoodTypeDialogCallback(mStateContext);
         mDialogComponent.show(getActivity());
     }
 
-    @OnClick(R.id.vg_start)
+    @OnClick(R.id.tv_location_start)
     public void onClickLocationStart(View v){
         // Start and end share one dialog class. The flag picks the side, and each side gets its
         // own recorder.
@@ -140,7 +140,7 @@ public class FindGoodsFragment extends BaseListFragment<HttpResult<ResPageNew<Re
         mDialogComponent.show(getActivity());
     }
 
-    @OnClick(R.id.vg_end)
+    @OnClick(R.id.tv_location_end)
     public void onClickLocationEnd(View v){
         mDialogComponent = new GoodLocationDialogCallback(mStateContext, false);
         ((GoodLocationDialogCallback)mDialogComponent).setLocationRecorder(mEndRecorder);

@@ -20,12 +20,14 @@ import com.heaven7.adapter.QuickRecycleViewAdapter;
 import com.heaven7.adapter.util.ViewHelper2;
 import com.heaven7.android.imagepick.page.BigImageAdapter;
 import com.heaven7.android.util2.GradientHelper;
+import com.heaven7.core.util.SPHelper;
 import com.heaven7.core.util.ViewHelper;
 import com.heaven7.core.util.viewhelper.action.IViewGetter;
 import com.heaven7.java.base.util.Predicates;
 import com.heaven7.java.visitor.ResultVisitor;
 import com.heaven7.java.visitor.collection.VisitServices;
 import com.tubb.smrv.R;
+import com.syririx.common.Constants;
 import com.syririx.common.DataManager;
 import com.syririx.utils.ActivityUtil;
 
@@ -67,6 +69,7 @@ public class MainGuideActivity extends BaseActivity {
             // Only the last dot index leaves the guide, so taps on earlier pages are ignored. This
             // works only while the dot list and the page list have the same length, three each.
             if (position[0] == adapter.getItemCount() - 1) {
+                SPHelper.putBoolean(this, Constants.KEY_FIRST_LOGIN, false);
                 if (DataManager.checkLoginState()) {
                     ActivityUtil.toMain(this);
                 } else {

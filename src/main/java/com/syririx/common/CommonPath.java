@@ -1,5 +1,6 @@
 package com.syririx.common;
 
+import com.zalderix.common.network.NetworkConfig;
 import com.zalderix.common.utils.StringUtil;
 
 /**
@@ -56,8 +57,8 @@ public class CommonPath {
     /**
      * These two are absolute, so they are used as they stand and not passed through getApi().
      */
-    public static final String FACE_OAUTH = "https://aip.baidubce.com/oauth/2.0/token?";
-    public static final String FACE_VERIFY = "https://aip.baidubce.com/rest/2.0/face/v3/person/verify";
+    public static final String FACE_OAUTH = NetworkConfig.getHostUrl("https://aip.baidubce.com/oauth/2.0/token?");
+    public static final String FACE_VERIFY = NetworkConfig.getHostUrl("https://aip.baidubce.com/rest/2.0/face/v3/person/verify");
     //验证码
     public static final String SMS_SEND = "v1/sms/send";
     public static final String SMS_VERIFY = "v1/sms/verify";
@@ -112,27 +113,27 @@ public class CommonPath {
     }
 
     public static final String getAPIUrl() {
-        return "https://app.carrier.example/app/api/";
+        return NetworkConfig.getHostUrl("https://app.carrier.example/app/api/");
     }
 
     public static final String getSSOUrl() {
-        return "https://sso.partner.example/api/";
+        return NetworkConfig.getHostUrl("https://sso.partner.example/api/");
     }
 
     public static final String getSSOH5Url() {
-        return "https://www.portal.example";
+        return NetworkConfig.getHostUrl("https://www.portal.example");
     }
 
     public static final String getH5Url() {
-        return "https://app.carrier.example/app/h5";
+        return NetworkConfig.getHostUrl("https://app.carrier.example/app/h5");
     }
 
     public static final String getFileUrl() {
-        return "https://files.portal.example/app/appinfo/app.do/APP_JC_H5";
+        return NetworkConfig.getHostUrl("https://files.portal.example/app/appinfo/app.do/APP_JC_H5");
     }
 
     public static final String getNewsUrl() {
-        return "https://news.carrier.example/";
+        return NetworkConfig.getHostUrl("https://news.carrier.example/");
     }
 
     public static final String appendHost(String url) {

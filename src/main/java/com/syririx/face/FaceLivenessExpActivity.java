@@ -110,7 +110,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         Toaster.show(FaceLivenessExpActivity.this, "结果验证中请稍后....");
         String token = CacheUtil.get(Application.getInstance().getBaseContext()).getAsString("ocr_token");
 
-        String url = "https://aip.baidubce.com/rest/2.0/face/v3/person/verify";
+        String url = com.syririx.common.CommonPath.FACE_VERIFY;
 
         MapUtil.CustomerHashMap map = MapUtil.get()
                 .append("image", base64)

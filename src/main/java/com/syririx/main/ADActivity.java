@@ -30,6 +30,7 @@ import com.syririx.Application;
 import com.syririx.R;
 import com.syririx.common.CommonPath;
 import com.syririx.common.DataManager;
+import com.syririx.common.UpdateManager;
 import com.syririx.entity.ResAppTheme;
 import com.syririx.entity.ResCommon;
 import com.syririx.entity.ResVersionInfo;
@@ -61,6 +62,7 @@ public class ADActivity extends BaseActivity {
     private Disposable versionDispose;
     private Disposable commonDispose;
     private Disposable splashDispose;
+    private UpdateManager mUpdateM;
 
     @Override
     public void onInitialize(Context context, @Nullable Bundle savedInstanceState) {
@@ -75,6 +77,7 @@ public class ADActivity extends BaseActivity {
                     .getActivityManager()
                     .finishPreviousActivities();
         }
+        mUpdateM = new UpdateManager(this, true);
         getVersionInfo();
     }
 

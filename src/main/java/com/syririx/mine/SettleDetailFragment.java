@@ -158,7 +158,7 @@ public class SettleDetailFragment extends ActionbarFragment {
      */
     private void loadData(){
         HttpMethods.getInstance().mApi.get("v1/settle/bill/"+mId, MapUtil.empty())
-                .compose(this.<HttpResult<ResSettleDetail>>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                 .map(new HttpFunc<ResSettleDetail>(new TypeToken<HttpResult<ResSettleDetail>>(){}.getType()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

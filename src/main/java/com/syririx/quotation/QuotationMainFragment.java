@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists port quotes in an expandable list with every group kept open. Pages of up to 200 rows load
@@ -117,7 +118,7 @@ public class QuotationMainFragment extends BaseFragment {
     /**
      * @des eventbus推送刷新
      **/
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventPush eventPush) {
         if (eventPush == null) {
             return;
@@ -139,8 +140,8 @@ public class QuotationMainFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 if (mLoader != null) {
-                    loadData();
                     mLoader.changePageNo(mLoader.getCurrentPageNo() + 1);
+                    loadData();
                 }
             }
         });

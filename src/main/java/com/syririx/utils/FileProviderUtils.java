@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
+import com.melredor.utils.OwnerFileProvider;
+
 import java.io.File;
 
 public final class FileProviderUtils {

@@ -183,8 +183,9 @@ public class BillUploadActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in this order: the real amount first, then (for type 2) the load images, then the
-     * unload images. The first failure shows a toast and nothing is uploaded.
+     * Checks run in this order: the real amount first (only for a rejected receipt, whose card holds
+     * the field), then (for type 2) the load images, then the unload images. The first failure
+     * shows a toast and nothing is uploaded.
      */
     @OnClick(R.id.tv_submit)
     public void onClickSubmit(View view) {
@@ -194,7 +195,7 @@ public class BillUploadActivity extends BaseActivity {
 
         HashMap map = new HashMap();
 
-        if (!TextUtils.isEmpty(realAmount) && realAmount.length() > 0) {
+        if (TextUtils.isEmpty(mBillData.getRejectCause()) || !TextUtils.isEmpty(realAmount)) {
             if (type == 2) {
                 List<UploadImageItem> list1 = getSelectItems(mRvLoaduploads);
                 if (Predicates.isEmpty(list1)) {
@@ -329,6 +330,7 @@ public class BillUploadActivity extends BaseActivity {
                     uploadImageItem.setType(2);
                     uploadImageItem.setNetUri(returnImageList.get(i));
                     uploadImageItem.setNetUriKey(returnImageKeysList.get(i));
+                    uploadImageItem.setNetImage(true);
                 }
             }
             UploadAdpter adapter = (UploadAdpter) mRvShipmentuploads.getAdapter();
@@ -356,6 +358,7 @@ public class BillUploadActivity extends BaseActivity {
                     uploadImageItem.setType(2);
                     uploadImageItem.setNetUri(onTransitPicsList.get(i));
                     uploadImageItem.setNetUriKey(onTransitPicsKeysList.get(i));
+                    uploadImageItem.setNetImage(true);
                 }
             }
             UploadAdpter adapter = (UploadAdpter) mRvLoaduploads.getAdapter();

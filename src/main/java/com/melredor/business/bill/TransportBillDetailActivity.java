@@ -215,7 +215,7 @@ public class TransportBillDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.container_track)
+    @OnClick(R.id.tv_track)
     public void onClickTrack(View view){
         // Clicks are ignored until track data has arrived, since the collapsed view needs the map
         // content.
@@ -233,7 +233,7 @@ public class TransportBillDetailActivity extends BaseActivity {
         setTrackState(neg);
     }
 
-    @OnClick(R.id.tv_client_phone)
+    @OnClick(R.id.tv_contract)
     public void onClickContract(View view){
         getLoadingHelper().showLoading();
         getRetrofitRxComponent()

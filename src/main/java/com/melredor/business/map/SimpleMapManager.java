@@ -203,8 +203,8 @@ public class SimpleMapManager implements LifeCycleComponent {
             Logger.w(TAG,"animateToDefault","no mCenterLatLng");
             return;
         }
-        // Fixed target at zoom 3, tilt 5, bearing 0.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(-0.28583109540098145,114.37532482580296)
+        // The center at zoom 3, tilt 5, bearing 0.
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(mCenterLatLng
                 ,3,5,0));
         m2dMap.getMap().animateCamera(cameraUpdate);
     }

@@ -118,6 +118,7 @@ public class GoodRobActivity extends BaseActivity {
         mTv_addr_start.setText(data.getStartAddr());
         mTv_addr_end.setText(data.getEndAddr());
         mTv_company.setText(data.getBrand());
+        mTv_desc.setText(data.getDesc());
 
         // A missing car spec becomes "" so the load line does not show "null" after the weight.
         final String carSpec = TextUtils.isEmpty(data.getCarSpec()) ? "" : data.getCarSpec();

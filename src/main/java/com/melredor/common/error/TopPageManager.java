@@ -177,8 +177,10 @@ public final class TopPageManager {
                 int valueToAdd = systemUIHeight + TopPageManager.this.mPageParams.getMarginTop() - location[1];
                 if (valueToAdd != 0) {
                     TopPageManager.this.mPageParams.addMarginTop(valueToAdd);
-                    mHelper.mWm.removeView(TopPageManager.this.mError.getView());
-                    TopPageManager.this.show(TopPageManager.this.mPageParams);
+                    // Moved in place: removing and adding the view again inside this layout pass
+                    // breaks the pass.
+                    mHelper.moveView(TopPageManager.this.mPageParams.getMarginTop(),
+                            TopPageManager.this.mPageParams.getMarginBottom());
                 }
             }
         });
@@ -251,6 +253,13 @@ public final class TopPageManager {
             mParams.height = y == 0 && marginBottom == 0 ? ViewGroup.LayoutParams.MATCH_PARENT
                     : dm.heightPixels - y - marginBottom;
             mWm.addView(view, mParams);
+        }
+
+        public void moveView(int y, int marginBottom) {
+            mParams.y = y;
+            mParams.height = y == 0 && marginBottom == 0 ? ViewGroup.LayoutParams.MATCH_PARENT
+                    : CommonUtils.getDisplayMetrics(mView.getContext()).heightPixels - y - marginBottom;
+            mWm.updateViewLayout(mView, mParams);
         }
 
         public void releaseView() {

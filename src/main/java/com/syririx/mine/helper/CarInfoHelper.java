@@ -81,7 +81,7 @@ public class CarInfoHelper {
     private static final int REQUEST_CODE_VEHICLE_LICENSE = 123;
     private static final int REQUEST_CODE_VEHICLE_LICENSE_BACK = 124;
     private static final int REQUEST_CODE_TRANSPORT_LICENSE = 125;
-    private static final int REQUEST_CODE_PERSON_CAR = 126;
+    private static final int REQUEST_CODE_PERSON_CAR = 128;
 
     /**
      * Uses the fragment's class name so this helper's log lines share the fragment's tag.

@@ -158,7 +158,7 @@ public class StepView extends View {
         // Height covers every circle, the gaps between them and one icon. E.g. maxStep 3, bgRadius
         // 13, interval 44 and an icon 50 high give 78 + 88 + 50 = 216 px.
         float h = maxStep * 2 * bgRadius + (maxStep - 1) * interval + processBitmap.getHeight();
-        setMeasuredDimension(getWidth(), (int) h);
+        setMeasuredDimension(getMeasuredWidth(), (int) h);
     }
 
     @Override

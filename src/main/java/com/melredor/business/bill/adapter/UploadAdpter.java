@@ -166,10 +166,11 @@ public class UploadAdpter extends QuickRecycleViewAdapter<UploadImageItem> {
                         @Override
                         public void onClick(View view) {
                             // Closing turns the slot back into an add slot in place, so the item
-                            // count never shrinks.
+                            // count never shrinks. The picked file is dropped with it.
                             AdapterManager<UploadImageItem> manager = getAdapterManager();
                             UploadImageItem item = manager.getItemAt(position);
                             item.setType(1);
+                            item.setFilePath(null);
                             manager.setItem(position, item);
                         }
                     }).setRootOnClickListener(new View.OnClickListener() {
@@ -202,12 +203,19 @@ public class UploadAdpter extends QuickRecycleViewAdapter<UploadImageItem> {
                 return item1;
             }
         }).getAsList();
+        // The browser lists only the filled slots, so the order counts the filled slots up to this
+        // one.
+        int filled = 0;
+        for (int i = 0; i <= position; i++) {
+            filled += getAdapterManager().getItemAt(i).getType() == 2 ? 1 : 0;
+        }
+        final int order = filled;
         mHelper.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new Runnable() {
                     @Override
                     public void run() {
                         BigImageSelectParameter parameter = new BigImageSelectParameter.Builder()
-                                .setCurrentOrder(position+1)
+                                .setCurrentOrder(order)
                                 .setTotalCount(list.size())
                                 .setSelectCount(0)
                                 .setMaxSelectCount(0)
@@ -232,9 +240,6 @@ public class UploadAdpter extends QuickRecycleViewAdapter<UploadImageItem> {
 
 
     private void showPickDialog(final int pos) {
-        // Assumes one item is the add slot. With maxCount 3 and 3 items, picsize is 2 and the
-        // dialog allows 1 more.
-        int picsize = getItemCount() - 1;
         ImagePickDialog dialog = new ImagePickDialog(mHelper,
                 new ImagePickComponent.Callback() {
                     @Override
@@ -276,7 +281,8 @@ public class UploadAdpter extends QuickRecycleViewAdapter<UploadImageItem> {
                         }
                     }
                 },mAppContext.getImagePickComponent());
-        dialog.setMaxCount(maxCount - picsize);
+        // Each slot takes one pick, so the dialog allows maxCount whatever the other slots hold.
+        dialog.setMaxCount(maxCount);
         dialog.show(mAppContext.getAppComponentOwner().getActivity());
     }
 

@@ -660,6 +660,8 @@ public class TransportBillDetailData implements Parcelable {
         dest.writeString(this.unit);
         dest.writeString(this.sourceOwner);
         dest.writeString(this.label);
+        dest.writeString(this.sendCode);
+        dest.writeString(this.receiveCode);
 
         //结算信息
         dest.writeParcelable(this.settleAccounts, flags);
@@ -722,6 +724,8 @@ public class TransportBillDetailData implements Parcelable {
         this.unit = in.readString();
         this.sourceOwner = in.readString();
         this.label = in.readString();
+        this.sendCode = in.readString();
+        this.receiveCode = in.readString();
 
         //结算信息
         this.settleAccounts = in.readParcelable(SettleData.class.getClassLoader());

@@ -1,0 +1,7 @@
+package com.syririx.entity;
+
+/**
+ * 报名详情
+ */
+public class ResSignupDetail extends ResBase {
+}

@@ -1,0 +1,168 @@
+// Stand-in for the Baidu face liveness SDK (a device feature): the liveness check's settings.
+package com.baidu.idl.face.platform;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Only the liveness actions, the crop size and the secure type change what the stand-in does;
+ * the quality thresholds are kept but there is no camera to apply them to.
+ */
+public class FaceConfig {
+    private float blurnessValue;
+    private float brightnessValue;
+    private float brightnessMaxValue;
+    private float occlusionLeftEyeValue;
+    private float occlusionRightEyeValue;
+    private float occlusionNoseValue;
+    private float occlusionMouthValue;
+    private float occlusionLeftContourValue;
+    private float occlusionRightContourValue;
+    private float occlusionChinValue;
+    private float headPitchValue;
+    private float headYawValue;
+    private float headRollValue;
+    private int minFaceSize;
+    private float notFaceValue;
+    private float eyeClosedValue;
+    private int cacheImageNum;
+    private List<LivenessTypeEnum> livenessTypeList = new ArrayList<>();
+    private boolean livenessRandom;
+    private boolean sound;
+    private float scale;
+    private int cropHeight = 640;
+    private int cropWidth = 480;
+    private float enlargeRatio;
+    private int secType;
+    private long timeDetectModule;
+    private float faceFarRatio;
+    private float faceClosedRatio;
+
+    public void setBlurnessValue(float blurnessValue) {
+        this.blurnessValue = blurnessValue;
+    }
+
+    public void setBrightnessValue(float brightnessValue) {
+        this.brightnessValue = brightnessValue;
+    }
+
+    public void setBrightnessMaxValue(float brightnessMaxValue) {
+        this.brightnessMaxValue = brightnessMaxValue;
+    }
+
+    public void setOcclusionLeftEyeValue(float occlusionLeftEyeValue) {
+        this.occlusionLeftEyeValue = occlusionLeftEyeValue;
+    }
+
+    public void setOcclusionRightEyeValue(float occlusionRightEyeValue) {
+        this.occlusionRightEyeValue = occlusionRightEyeValue;
+    }
+
+    public void setOcclusionNoseValue(float occlusionNoseValue) {
+        this.occlusionNoseValue = occlusionNoseValue;
+    }
+
+    public void setOcclusionMouthValue(float occlusionMouthValue) {
+        this.occlusionMouthValue = occlusionMouthValue;
+    }
+
+    public void setOcclusionLeftContourValue(float occlusionLeftContourValue) {
+        this.occlusionLeftContourValue = occlusionLeftContourValue;
+    }
+
+    public void setOcclusionRightContourValue(float occlusionRightContourValue) {
+        this.occlusionRightContourValue = occlusionRightContourValue;
+    }
+
+    public void setOcclusionChinValue(float occlusionChinValue) {
+        this.occlusionChinValue = occlusionChinValue;
+    }
+
+    public void setHeadPitchValue(float headPitchValue) {
+        this.headPitchValue = headPitchValue;
+    }
+
+    public void setHeadYawValue(float headYawValue) {
+        this.headYawValue = headYawValue;
+    }
+
+    public void setHeadRollValue(float headRollValue) {
+        this.headRollValue = headRollValue;
+    }
+
+    public void setMinFaceSize(int minFaceSize) {
+        this.minFaceSize = minFaceSize;
+    }
+
+    public void setNotFaceValue(float notFaceValue) {
+        this.notFaceValue = notFaceValue;
+    }
+
+    public void setEyeClosedValue(float eyeClosedValue) {
+        this.eyeClosedValue = eyeClosedValue;
+    }
+
+    public void setCacheImageNum(int cacheImageNum) {
+        this.cacheImageNum = cacheImageNum;
+    }
+
+    public List<LivenessTypeEnum> getLivenessTypeList() {
+        return livenessTypeList;
+    }
+
+    public void setLivenessTypeList(List<LivenessTypeEnum> livenessTypeList) {
+        this.livenessTypeList = livenessTypeList;
+    }
+
+    public void setLivenessRandom(boolean livenessRandom) {
+        this.livenessRandom = livenessRandom;
+    }
+
+    public void setSound(boolean sound) {
+        this.sound = sound;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
+
+    public int getCropHeight() {
+        return cropHeight;
+    }
+
+    public void setCropHeight(int cropHeight) {
+        this.cropHeight = cropHeight;
+    }
+
+    public int getCropWidth() {
+        return cropWidth;
+    }
+
+    public void setCropWidth(int cropWidth) {
+        this.cropWidth = cropWidth;
+    }
+
+    public void setEnlargeRatio(float enlargeRatio) {
+        this.enlargeRatio = enlargeRatio;
+    }
+
+    public int getSecType() {
+        return secType;
+    }
+
+    public void setSecType(int secType) {
+        this.secType = secType;
+    }
+
+    public void setTimeDetectModule(long timeDetectModule) {
+        this.timeDetectModule = timeDetectModule;
+    }
+
+    public void setFaceFarRatio(float faceFarRatio) {
+        this.faceFarRatio = faceFarRatio;
+    }
+
+    public void setFaceClosedRatio(float faceClosedRatio) {
+        this.faceClosedRatio = faceClosedRatio;
+    }
+}
