@@ -5,62 +5,149 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.melredor.SimpleActivity;
+import com.melredor.home.HomeFragment;
 import com.melredor.home.MainGuideActivity;
+import com.melredor.business.bill.TransportBillFragment;
+import com.syririx.common.DataManager;
 import com.syririx.main.ADActivity;
 import com.syririx.main.MainActivity;
 import com.syririx.mine.LoginFragment;
+import com.syririx.mine.MineMainFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
+/**
+ * The app started from its launcher against the backend stand-in: guide on a fresh install, login once the guide
+ * has been passed, the main screen once a driver has logged in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    static final String PHONE = "13800138000";
 
     static {
         Backend.get();
     }
 
-    @Test
-    public void freshStartOffersTheUpdateThenShowsTheGuide() throws Exception {
-        Intent next = startSplash(true);
-        assertEquals(MainGuideActivity.class.getName(), next.getComponent().getClassName());
+    @Before
+    public void loggedOut() {
+        DataManager.updateToken(null);
+        DataManager.updateUserCenter(null);
     }
 
-    private Intent startSplash(boolean closeUpdateDialog) throws Exception {
-        final ActivityController<ADActivity> controller = Robolectric.buildActivity(ADActivity.class).setup();
-        final ADActivity splash = controller.get();
-        if (closeUpdateDialog) {
-            Backend.waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return findInDialogs(splash, R.id.img_delete) != null;
-                }
-            });
-            findInDialogs(splash, R.id.img_delete).performClick();
-        }
+    @Test
+    public void freshStartOffersTheUpdateThenShowsTheGuideAndASecondStartShowsLogin() throws Exception {
+        assertLogin(passGuide());
+        assertLogin(startSplash());
+    }
+
+    @Test
+    public void driverLogsInWithAnSmsCodeAndTheNextStartShowsTheMainScreen() throws Exception {
+        Intent loginIntent = passGuide();
+        final SimpleActivity login = Robolectric.buildActivity(SimpleActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.et_code_phone)).setText(PHONE);
+        login.findViewById(R.id.tv_getcode).performClick();
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(splash).peekNextStartedActivity() != null;
+                return Backend.get().lastSmsCode(PHONE) != null;
             }
         });
-        return shadowOf(splash).peekNextStartedActivity();
+        ((EditText) login.findViewById(R.id.et_code)).setText(Backend.get().lastSmsCode(PHONE));
+        ((CheckBox) login.findViewById(R.id.cb_portocal)).setChecked(true);
+        assertTrue(login.findViewById(R.id.tv_submit).isEnabled());
+        login.findViewById(R.id.tv_submit).performClick();
+        Backend.waitUntil(started(login));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // the user centre was loaded with the token the login issued
+        assertEquals(PHONE, DataManager.getUserCenter().getPhone());
+
+        Intent next = startSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fragment(main, HomeFragment.class));
+        main.findViewById(R.id.tv_tab_bill).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fragment(main, TransportBillFragment.class));
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fragment(main, MineMainFragment.class));
     }
 
-    static View findInDialogs(android.support.v4.app.FragmentActivity activity, int id) {
+    /** Starts the app on a fresh install, closes the update offer, and taps through the guide. */
+    private static Intent passGuide() throws Exception {
+        Intent next = startSplash();
+        assertEquals(MainGuideActivity.class.getName(), next.getComponent().getClassName());
+        MainGuideActivity guide = Robolectric.buildActivity(MainGuideActivity.class, next).setup().get();
+        ViewPager pager = guide.findViewById(R.id.vp);
+        pager.getChildAt(0).performClick();
+        assertEquals(null, shadowOf(guide).peekNextStartedActivity());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        pager.getChildAt(0).performClick();
+        return shadowOf(guide).getNextStartedActivity();
+    }
+
+    private static void assertLogin(Intent intent) {
+        assertEquals(SimpleActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(LoginFragment.class.getName(), intent.getStringExtra("fragment_name"));
+    }
+
+    private static Intent startSplash() throws Exception {
+        final ADActivity splash = Robolectric.buildActivity(ADActivity.class).setup().get();
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findInDialogs(splash, R.id.img_delete) != null;
+            }
+        });
+        findInDialogs(splash, R.id.img_delete).performClick();
+        Backend.waitUntil(started(splash));
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    static Callable<Boolean> started(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        };
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof android.support.v4.app.DialogFragment) {
-                android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) fragment).getDialog();
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    static View findInDialogs(FragmentActivity activity, int id) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                Dialog dialog = ((DialogFragment) fragment).getDialog();
                 if (dialog != null && dialog.findViewById(id) != null) {
                     return dialog.findViewById(id);
                 }
