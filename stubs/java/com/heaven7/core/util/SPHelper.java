@@ -1,4 +1,4 @@
-// Stand-in for the heaven7 core library: SPHelper reads the app's default SharedPreferences.
+// Stand-in for the heaven7 core library: SPHelper reads and writes the app's default SharedPreferences.
 package com.heaven7.core.util;
 
 import android.content.Context;
