@@ -17,28 +17,19 @@ import com.syririx.mine.LoginFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    static {
-        Backend.get();
-    }
+public class LoginTest extends AppTest {
 
     private SimpleActivity login;
 
     @Before
     public void openLogin() {
-        DataManager.updateToken(null);
-        DataManager.updateUserCenter(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class)
                 .putExtras(SimpleActivity.createBundle(LoginFragment.class.getName()));
         login = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
@@ -48,22 +39,12 @@ public class LoginTest {
     public void aWrongCodeShowsTheServersMessageAndStaysOnLogin() throws Exception {
         ((EditText) login.findViewById(R.id.et_code_phone)).setText(StartTest.PHONE);
         login.findViewById(R.id.tv_getcode).performClick();
-        Backend.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Backend.get().lastSmsCode(StartTest.PHONE) != null;
-            }
-        });
+        Backend.waitUntil(toastShown(1));
         String wrong = "1111".equals(Backend.get().lastSmsCode(StartTest.PHONE)) ? "2222" : "1111";
         ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
         ((CheckBox) login.findViewById(R.id.cb_portocal)).setChecked(true);
         login.findViewById(R.id.tv_submit).performClick();
-        Backend.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        Backend.waitUntil(toastShown(2));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(login.findViewById(R.id.tv_submit).isEnabled());
@@ -99,5 +80,14 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(StartTest.PHONE, DataManager.getUserCenter().getPhone());
+    }
+
+    private static Callable<Boolean> toastShown(final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() >= count;
+            }
+        };
     }
 }

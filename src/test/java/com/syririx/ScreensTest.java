@@ -30,18 +30,11 @@ import com.zalderix.passport.rx.HttpFunc;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Each screen of the goods and bills areas opens with the extras its callers put in the intent. */
-@RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-    static {
-        Backend.get();
-    }
+public class ScreensTest extends AppTest {
 
     @Before
     public void dictionaryLoadedAsTheSplashLoadsIt() {

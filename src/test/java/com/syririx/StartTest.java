@@ -27,11 +27,8 @@ import com.syririx.main.MainActivity;
 import com.syririx.mine.LoginFragment;
 import com.syririx.mine.MineMainFragment;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
@@ -39,20 +36,9 @@ import java.util.concurrent.Callable;
  * The app started from its launcher against the backend stand-in: guide on a fresh install, login once the guide
  * has been passed, the main screen once a driver has logged in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     static final String PHONE = "13800138000";
-
-    static {
-        Backend.get();
-    }
-
-    @Before
-    public void loggedOut() {
-        DataManager.updateToken(null);
-        DataManager.updateUserCenter(null);
-    }
 
     @Test
     public void freshStartOffersTheUpdateThenShowsTheGuideAndASecondStartShowsLogin() throws Exception {
