@@ -68,12 +68,13 @@ public final class MapLocationHelper {
 		public void onLocationChanged(AMapLocation aMapLocation) {
 			//如果定位成功，就停止服务定位
 			if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
-				for (AMapLocationListener listener : mList) {
+				// A copy, since a listener may remove itself (and destroy the client) here.
+				for (AMapLocationListener listener : new ArrayList<>(mList)) {
 					listener.onLocationChanged(aMapLocation);
 				}
 				// once is never cleared, so the client always stops after the first successful
 				// fix.
-				if(once){
+				if(once && get().mLocationClient != null){
 					get().mLocationClient.stopLocation();
 				}
 			}
