@@ -2,14 +2,27 @@ package com.syririx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.melredor.SimpleActivity;
+import com.syririx.mine.LoginFragment;
 
 import com.syririx.common.DataManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Tests of the running app against the backend stand-in. The app keeps the login and ButterKnife's click debouncing
@@ -32,5 +45,55 @@ public abstract class AppTest {
     @After
     public void runPostedWork() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent loginIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class)
+                .putExtras(SimpleActivity.createBundle(LoginFragment.class.getName()));
+    }
+
+    /** On the login screen: types the phone, asks for a code and waits for the "sent" toast; the code the stand-in sent. */
+    static String requestCode(Activity login, String phone) throws Exception {
+        ((EditText) login.findViewById(R.id.et_code_phone)).setText(phone);
+        final int toasts = ShadowToast.shownToastCount();
+        login.findViewById(R.id.tv_getcode).performClick();
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > toasts;
+            }
+        });
+        return Backend.get().lastSmsCode(phone);
+    }
+
+    /** Logs in with an SMS code on the login screen and answers the screen it leads to. */
+    static Intent loginWithCode(Activity login, String phone) throws Exception {
+        ((EditText) login.findViewById(R.id.et_code)).setText(requestCode(login, phone));
+        ((CheckBox) login.findViewById(R.id.cb_portocal)).setChecked(true);
+        login.findViewById(R.id.tv_submit).performClick();
+        Backend.waitUntil(started(login));
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in with the password on a new login screen; the screen it leads to. */
+    static String passwordLogin(String phone, String password) throws Exception {
+        SimpleActivity login = Robolectric.buildActivity(SimpleActivity.class, loginIntent()).setup().get();
+        login.findViewById(R.id.tv_login_kind_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ((EditText) login.findViewById(R.id.et_psw_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_portocal)).setChecked(true);
+        login.findViewById(R.id.tv_submit).performClick();
+        Backend.waitUntil(started(login));
+        return shadowOf(login).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static Callable<Boolean> started(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        };
     }
 }

@@ -2,10 +2,8 @@ package com.syririx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,8 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.melredor.SimpleActivity;
 import com.melredor.home.HomeFragment;
@@ -49,22 +45,8 @@ public class StartTest extends AppTest {
     @Test
     public void driverLogsInWithAnSmsCodeAndTheNextStartShowsTheMainScreen() throws Exception {
         Intent loginIntent = passGuide();
-        final SimpleActivity login = Robolectric.buildActivity(SimpleActivity.class, loginIntent).setup().get();
-        ((EditText) login.findViewById(R.id.et_code_phone)).setText(PHONE);
-        login.findViewById(R.id.tv_getcode).performClick();
-        Backend.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Backend.get().lastSmsCode(PHONE) != null;
-            }
-        });
-        ((EditText) login.findViewById(R.id.et_code)).setText(Backend.get().lastSmsCode(PHONE));
-        ((CheckBox) login.findViewById(R.id.cb_portocal)).setChecked(true);
-        assertTrue(login.findViewById(R.id.tv_submit).isEnabled());
-        login.findViewById(R.id.tv_submit).performClick();
-        Backend.waitUntil(started(login));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        SimpleActivity login = Robolectric.buildActivity(SimpleActivity.class, loginIntent).setup().get();
+        assertEquals(MainActivity.class.getName(), loginWithCode(login, PHONE).getComponent().getClassName());
         // the user centre was loaded with the token the login issued
         assertEquals(PHONE, DataManager.getUserCenter().getPhone());
 
@@ -110,15 +92,6 @@ public class StartTest extends AppTest {
         findInDialogs(splash, R.id.img_delete).performClick();
         Backend.waitUntil(started(splash));
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    static Callable<Boolean> started(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        };
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
