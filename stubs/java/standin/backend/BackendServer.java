@@ -149,6 +149,8 @@ public class BackendServer {
                 return userCenter(c);
             case "POST v1/user/editPassoword":
                 return editPassword(c);
+            case "POST v1/user/logout":
+                return logout(c);
             case "POST v1/image":
                 return uploadImage(c);
             case "GET v1/image":
@@ -280,6 +282,13 @@ public class BackendServer {
             throw new ApiError(CODE_BAD_PARAM, "已设置过密码");
         }
         user.addProperty("password", password);
+        return null;
+    }
+
+    /** Ends the caller's token. */
+    private Object logout(Call c) throws ApiError {
+        c.user();
+        tokens.remove(c.exchange.getRequestHeaders().getFirst("app_token"));
         return null;
     }
 
