@@ -6,6 +6,7 @@
 package standin.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -93,6 +94,10 @@ public class BackendServer {
             JsonObject theme = e.getAsJsonObject();
             files.put(themeFileName(theme), png(540, 960, Integer.parseInt(theme.get("color").getAsString().substring(1), 16)));
         }
+        for (JsonElement e : seed.getAsJsonArray("banners")) {
+            JsonObject banner = e.getAsJsonObject();
+            files.put(bannerFileName(banner), png(750, 300, Integer.parseInt(banner.get("color").getAsString().substring(1), 16)));
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -139,6 +144,10 @@ public class BackendServer {
                 return latestAppTheme(c);
             case "GET v1/dict":
                 return seed.get("dict");
+            case "GET v1/banner":
+                return banners(c);
+            case "POST v1/source/recommend":
+                return recommend(c);
             case "POST v1/sms/send":
                 return smsSend(c);
             case "GET v1/sms/verify":
@@ -165,6 +174,62 @@ public class BackendServer {
     }
 
     // ---- endpoints
+
+    private Object banners(Call c) {
+        JsonArray res = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("banners")) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("picUrl", c.baseUrl() + FILES + bannerFileName(e.getAsJsonObject()));
+            res.add(banner);
+        }
+        return res;
+    }
+
+    /** Goods with some left to carry, those loading in the caller's province and city when it sends them. */
+    private Object recommend(Call c) {
+        String province = c.str("province");
+        String city = c.str("city");
+        JsonArray res = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (Double.parseDouble(g.get("leftAmount").getAsString()) > 0
+                    && (province == null || province.equals(g.get("sendProvince").getAsString()))
+                    && (city == null || city.equals(g.get("sendCity").getAsString()))) {
+                res.add(goodsRow(g));
+            }
+        }
+        return res;
+    }
+
+    /** One goods row of the lists, as the app's RecommendGoodData reads it. */
+    private JsonObject goodsRow(JsonObject g) {
+        JsonObject owner = owner(g.get("ownerId").getAsString());
+        JsonObject row = new JsonObject();
+        row.addProperty("id", g.get("id").getAsString());
+        row.addProperty("startAttr", g.get("sendCity").getAsString() + " " + g.get("sendCounty").getAsString());
+        row.addProperty("endAttr", g.get("receiveCity").getAsString() + " " + g.get("receiveCounty").getAsString());
+        row.addProperty("transportPrice", g.get("freight").getAsString());
+        row.addProperty("transportUnit", g.get("transportUnit").getAsInt());
+        row.addProperty("transportDistance", g.get("transportDistance").getAsString());
+        row.addProperty("sourceBrand", g.get("sourceBrand").getAsString());
+        row.addProperty("amountStr", g.get("leftAmount").getAsString());
+        row.addProperty("carSpec", g.get("carSpec").getAsString());
+        row.addProperty("sourceOwner", owner.get("companyName").getAsString());
+        row.addProperty("label", g.get("label").getAsString());
+        row.addProperty("offerorUserName", owner.get("companyName").getAsString());
+        row.addProperty("sourceType", g.get("sourceType").getAsString());
+        row.addProperty("onlineGood", !"1".equals(g.get("sourceType").getAsString()));
+        return row;
+    }
+
+    private JsonObject owner(String id) {
+        for (JsonElement e : seed.getAsJsonArray("owners")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("no owner " + id);
+    }
 
     /** The newest version of the project above the caller's, or no data when the caller is up to date. */
     private Object version(Call c) throws ApiError {
@@ -326,6 +391,10 @@ public class BackendServer {
 
     private static String themeFileName(JsonObject theme) {
         return "theme-" + theme.get("id").getAsInt() + ".png";
+    }
+
+    private static String bannerFileName(JsonObject banner) {
+        return "banner-" + banner.get("id").getAsInt() + ".png";
     }
 
     private static String contentType(String name) {

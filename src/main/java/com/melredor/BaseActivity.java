@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.melredor.common.ContextHelper;
 import com.melredor.common.HideInputComponent;
 import com.melredor.common.LoadingHelper;
 import com.melredor.common.RetrofitRxComponent;
@@ -46,7 +45,6 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConte
     private UIComponentManager mUIM;
     private TopPageManager mTPM;
     private LoadingHelper mLoadingHelper;
-    private ContextHelper mContextHelper;
     private HideInputComponent mHideInput;
     private ImagePickComponent mPickCom;
     private RetrofitRxComponent mRetrofitRx;
@@ -112,13 +110,6 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConte
             mLoadingHelper = new LoadingHelper(this, this);
         }
         return mLoadingHelper;
-    }
-
-    public ContextHelper getContextHelper() {
-        if (mContextHelper == null) {
-            mContextHelper = new ContextHelper(this);
-        }
-        return mContextHelper;
     }
 
     public TopPageManager getTopPageManager() {

@@ -11,8 +11,10 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.heaven7.android.imagepick.page.BigImageAdapter;
 import com.melredor.SimpleActivity;
 import com.melredor.home.HomeFragment;
 import com.melredor.home.MainGuideActivity;
@@ -53,8 +55,17 @@ public class StartTest extends AppTest {
         Intent next = startSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(fragment(main, HomeFragment.class));
+        // the home tab shows the stand-in's banners and the goods it recommends
+        final RecyclerView goods = main.findViewById(R.id.rv_goods_src);
+        final ViewPager banners = main.findViewById(R.id.vp);
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return goods.getAdapter().getItemCount() == 3
+                        && ((BigImageAdapter<?>) banners.getAdapter()).getDatas().size() == 2;
+            }
+        });
         main.findViewById(R.id.tv_tab_bill).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(fragment(main, TransportBillFragment.class));

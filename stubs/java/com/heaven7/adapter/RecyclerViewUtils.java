@@ -1,4 +1,4 @@
-// Stand-in for the heaven7 adapter library: RecyclerViewUtils makes a GridLayoutManager on which headers and footers span the whole row.
+// Stand-in for the heaven7 adapter library: RecyclerViewUtils makes a GridLayoutManager for a HeaderFooterAdapter; its adapters hold no header or footer views here, so every item takes one span.
 package com.heaven7.adapter;
 
 import android.content.Context;
@@ -6,14 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 
 public final class RecyclerViewUtils {
 
-    public static GridLayoutManager createGridLayoutManager(final HeaderFooterAdapter<?> adapter, Context context, final int spanCount) {
-        GridLayoutManager manager = new GridLayoutManager(context, spanCount);
-        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                return adapter.isHeader(position) || adapter.isFooter(position) ? spanCount : 1;
-            }
-        });
-        return manager;
+    public static GridLayoutManager createGridLayoutManager(HeaderFooterAdapter<?> adapter, Context context, int spanCount) {
+        return new GridLayoutManager(context, spanCount);
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 public class SelectHelper<T extends ISelectable> {
 
     static final int SELECT_MODE_SINGLE = 1;
-    static final int SELECT_MODE_MULTI = 2;
 
     private final AdapterManager<T> mManager;
     private final int mSelectMode;

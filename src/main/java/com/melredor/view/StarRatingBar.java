@@ -27,10 +27,6 @@ public class StarRatingBar extends View {
     private final int mUnselectedColor = Color.parseColor("#DDDDDD");
     private int mNumStars = STAR_COUNT;
 
-    public StarRatingBar(Context context) {
-        this(context, null);
-    }
-
     public StarRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         final float density = context.getResources().getDisplayMetrics().density;

@@ -14,8 +14,4 @@ public class EventChecking {
     public int getState() {
         return state;
     }
-
-    public void setState(int state) {
-        this.state = state;
-    }
 }

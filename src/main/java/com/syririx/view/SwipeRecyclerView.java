@@ -38,18 +38,8 @@ public class SwipeRecyclerView extends FrameLayout {
     private CharSequence mFooterMsg;
     private OnClickListener mFooterClickListener;
 
-    public SwipeRecyclerView(Context context) {
-        super(context);
-        init();
-    }
-
     public SwipeRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SwipeRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

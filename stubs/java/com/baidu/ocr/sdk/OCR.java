@@ -77,8 +77,8 @@ public class OCR {
 
     private void notRecognized(File imageFile, final OnResultListener<?> listener) {
         final OCRError error = imageFile == null || !imageFile.isFile()
-                ? new OCRError(OCRError.ERROR_IMAGE_NOT_FOUND, "image file not found")
-                : new OCRError(OCRError.ERROR_NOT_RECOGNIZED, "no text recognized");
+                ? new OCRError("image file not found")
+                : new OCRError("no text recognized");
         handler.post(new Runnable() {
             @Override
             public void run() {

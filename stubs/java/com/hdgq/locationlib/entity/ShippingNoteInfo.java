@@ -7,10 +7,6 @@ public class ShippingNoteInfo {
     private String startCountrySubdivisionCode;
     private String endCountrySubdivisionCode;
 
-    public String getShippingNoteNumber() {
-        return shippingNoteNumber;
-    }
-
     public void setShippingNoteNumber(String shippingNoteNumber) {
         this.shippingNoteNumber = shippingNoteNumber;
     }

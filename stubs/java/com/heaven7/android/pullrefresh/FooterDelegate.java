@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 public interface FooterDelegate {
 
     int STATE_NORMAL = 1;
-    int STATE_THE_END = 2;
     int STATE_LOADING = 3;
-    int STATE_NET_ERROR = 4;
 
     /** makes the footer view (once); parent gives the layout params */
     void prepareFooterView(ViewGroup parent);

@@ -34,10 +34,6 @@ public class PullToRefreshLayout extends FrameLayout {
     private PlaceHolderViewPerformer mPlaceHolderPerformer;
     private boolean mLoadingMore;
 
-    public PullToRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSwipeLayout = new SwipeRefreshLayout2(context);

@@ -18,16 +18,8 @@ public class DilatingDotsProgressBar extends View {
     private ValueAnimator animator;
     private float phase;
 
-    public DilatingDotsProgressBar(Context context) {
-        this(context, null);
-    }
-
     public DilatingDotsProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DilatingDotsProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         radius = 4 * density;
         spacing = 8 * density;

@@ -130,14 +130,6 @@ public class WheelView extends FrameLayout {
         this.onSelectedListener = onSelectedListener;
     }
 
-    public int getItemCount() {
-        return items.length;
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     @Nullable
     public IWheel getSelectedItem() {
         return items.length == 0 ? null : items[selectedIndex];

@@ -19,10 +19,6 @@ public class CommonDialogFragment extends DialogFragment {
     private DialogManagerDelegate.SimpleDialogManager mManager;
 
     private final ActionProvider mActionProvider = new ActionProvider() {
-        @Override
-        public void dismiss() {
-            CommonDialogFragment.this.dismissAllowingStateLoss();
-        }
     };
 
     static CommonDialogFragment newInstance(DialogManagerDelegate.SimpleDialogManager manager) {
@@ -83,12 +79,8 @@ public class CommonDialogFragment extends DialogFragment {
     }
 
     /**
-     * the actions which the dialog content can perform on the dialog.
+     * handed to the dialog content when its views are bound.
      */
     public interface ActionProvider {
-        /**
-         * dismiss the dialog.
-         */
-        void dismiss();
     }
 }

@@ -32,10 +32,6 @@ public class SignatureView extends View {
     private float mLastY;
     private boolean mEmpty = true;
 
-    public SignatureView(Context context) {
-        this(context, null);
-    }
-
     public SignatureView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mPaint = new Paint();

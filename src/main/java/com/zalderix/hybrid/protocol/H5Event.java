@@ -14,15 +14,7 @@ public class H5Event {
         return action;
     }
 
-    public void setAction(String action) {
-        this.action = action;
-    }
-
     public JsonObject getData() {
         return data;
-    }
-
-    public void setData(JsonObject data) {
-        this.data = data;
     }
 }

@@ -12,15 +12,7 @@ public class H5Get {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getCallback() {
         return callback;
-    }
-
-    public void setCallback(String callback) {
-        this.callback = callback;
     }
 }

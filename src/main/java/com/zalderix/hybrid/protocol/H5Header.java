@@ -84,32 +84,16 @@ public class H5Header {
             return key;
         }
 
-        public void setKey(String key) {
-            this.key = key;
-        }
-
         public String getIcon() {
             return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
         }
 
         public String getLabel() {
             return label;
         }
 
-        public void setLabel(String label) {
-            this.label = label;
-        }
-
         public String getClick() {
             return click;
-        }
-
-        public void setClick(String click) {
-            this.click = click;
         }
     }
 }

@@ -11,18 +11,8 @@ import android.webkit.WebView;
  */
 public class HybridWebView extends WebView {
 
-    public HybridWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public HybridWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public HybridWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -2,17 +2,8 @@
 package com.baidu.ocr.sdk.exception;
 
 public class OCRError extends Exception {
-    public static final int ERROR_NOT_RECOGNIZED = 1;
-    public static final int ERROR_IMAGE_NOT_FOUND = 2;
 
-    private final int errorCode;
-
-    public OCRError(int errorCode, String message) {
+    public OCRError(String message) {
         super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

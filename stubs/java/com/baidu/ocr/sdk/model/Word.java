@@ -1,12 +1,8 @@
-// Stand-in for the Baidu OCR SDK (an outside service): one recognized text field.
+// Stand-in for the Baidu OCR SDK (an outside service): one recognized text field; the stand-in never recognizes any.
 package com.baidu.ocr.sdk.model;
 
 public class Word {
-    private final String words;
-
-    public Word(String words) {
-        this.words = words;
-    }
+    private String words;
 
     @Override
     public String toString() {
