@@ -1,5 +1,5 @@
 // Stand-in for the platform's backend, which can't be had here: one small HTTP server on 127.0.0.1 that keeps its
-// state in memory, seeded from stubs/backend/seed.json, and answers the endpoints the app calls with the envelope
+// state in memory, seeded from the JSON files in stubs/backend/, and answers the endpoints the app calls with the envelope
 // {"code":10000,"message":...,"data":...}. Paths keep the prefixes of the app's URLs (API base /app/api/, news base /),
 // so the app only needs its hosts replaced by http://127.0.0.1:<port>. No SMS is sent: each code is printed on the
 // console and kept for tests (lastSmsCode).
@@ -57,29 +57,49 @@ public class BackendServer {
     public static final int CODE_SMS_WRONG = 20002;
     public static final int CODE_LOGIN_FAILED = 20003;
 
-    public static final String DEFAULT_SEED = "stubs/backend/seed.json";
-    private static final String API = "/app/api/";
-    private static final String FILES = "/files/";
+    /** The seed folder: every *.json file in it, merged in name order (arrays joined, objects merged). */
+    public static final String DEFAULT_SEED = "stubs/backend";
+    static final String API = "/app/api/";
+    static final String FILES = "/files/";
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
-    private static final Object NO_ENDPOINT = new Object();
+    static final Object NO_ENDPOINT = new Object();
 
     private final HttpServer server;
-    private final Gson gson = new Gson();
-    private final SecureRandom random = new SecureRandom();
-    private final JsonObject seed;
-    private final Map<String, JsonObject> users = new LinkedHashMap<>(); // phone -> user, with its password
-    private final Map<String, String> tokens = new HashMap<>();          // token -> phone
-    private final Map<String, String> smsCodes = new HashMap<>();        // phone -> last code sent
-    private final Map<String, byte[]> images = new HashMap<>();          // storage key -> uploaded bytes
-    private final Map<String, byte[]> files = new HashMap<>();           // name under /files/ -> bytes
+    final Gson gson = new Gson();
+    final SecureRandom random = new SecureRandom();
+    final JsonObject seed = new JsonObject();
+    final Map<String, JsonObject> users = new LinkedHashMap<>(); // phone -> user, with its password
+    final Map<String, String> tokens = new HashMap<>();          // token -> phone
+    final Map<String, String> smsCodes = new HashMap<>();        // phone -> last code sent
+    final Map<String, byte[]> images = new HashMap<>();          // storage key -> uploaded bytes
+    final Map<String, byte[]> files = new HashMap<>();           // name under /files/ -> bytes
+    /** Transport bills of all drivers (see addBill), seeded from "bills". */
+    final List<JsonObject> bills = new ArrayList<>();
+    /** Sign-ups for offline goods (see addEnroll), seeded from "enrolls". */
+    final List<JsonObject> enrolls = new ArrayList<>();
+    /** The endpoints of each area, asked in turn after this class's own. */
+    private final List<Routes> areas = new ArrayList<>();
 
     public BackendServer(int port) throws IOException {
         this(port, new File(DEFAULT_SEED));
     }
 
-    public BackendServer(int port, File seedFile) throws IOException {
-        try (Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8)) {
-            seed = new JsonParser().parse(reader).getAsJsonObject();
+    public BackendServer(int port, File seedDir) throws IOException {
+        File[] seedFiles = seedDir.listFiles();
+        Arrays.sort(seedFiles);
+        for (File seedFile : seedFiles) {
+            if (seedFile.getName().endsWith(".json")) {
+                try (Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8)) {
+                    merge(seed, new JsonParser().parse(reader).getAsJsonObject());
+                }
+            }
+        }
+        for (String list : new String[]{"bills", "enrolls"}) {
+            if (seed.has(list)) {
+                for (JsonElement e : seed.getAsJsonArray(list)) {
+                    (list.equals("bills") ? bills : enrolls).add(e.getAsJsonObject().deepCopy());
+                }
+            }
         }
         for (JsonElement user : seed.getAsJsonArray("users")) {
             users.put(user.getAsJsonObject().get("phone").getAsString(), user.getAsJsonObject().deepCopy());
@@ -98,6 +118,7 @@ public class BackendServer {
             JsonObject banner = e.getAsJsonObject();
             files.put(bannerFileName(banner), png(750, 300, Integer.parseInt(banner.get("color").getAsString().substring(1), 16)));
         }
+        // each area's endpoints (one line an area)
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -109,8 +130,8 @@ public class BackendServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        File seedFile = new File(args.length > 1 ? args[1] : DEFAULT_SEED);
-        BackendServer backend = new BackendServer(port, seedFile).start();
+        File seedDir = new File(args.length > 1 ? args[1] : DEFAULT_SEED);
+        BackendServer backend = new BackendServer(port, seedDir).start();
         System.out.println("[backend] listening on http://127.0.0.1:" + backend.getPort());
     }
 
@@ -169,6 +190,12 @@ public class BackendServer {
                     String name = route.substring(4 + FILES.length());
                     return new Raw(contentType(name), files.get(name));
                 }
+                for (Routes area : areas) {
+                    Object result = area.route(route, c);
+                    if (result != NO_ENDPOINT) {
+                        return result;
+                    }
+                }
                 return NO_ENDPOINT;
         }
     }
@@ -202,7 +229,7 @@ public class BackendServer {
     }
 
     /** One goods row of the lists, as the app's RecommendGoodData reads it. */
-    private JsonObject goodsRow(JsonObject g) {
+    JsonObject goodsRow(JsonObject g) {
         JsonObject owner = owner(g.get("ownerId").getAsString());
         JsonObject row = new JsonObject();
         row.addProperty("id", g.get("id").getAsString());
@@ -222,7 +249,7 @@ public class BackendServer {
         return row;
     }
 
-    private JsonObject owner(String id) {
+    JsonObject owner(String id) {
         for (JsonElement e : seed.getAsJsonArray("owners")) {
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
                 return e.getAsJsonObject();
@@ -383,7 +410,55 @@ public class BackendServer {
 
     // ---- state helpers
 
-    private void checkSmsCode(String phone, String smsCode) throws ApiError {
+    JsonObject goods(String id) throws ApiError {
+        for (JsonElement e : seed.getAsJsonArray("goods")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError(CODE_BAD_PARAM, "货源不存在");
+    }
+
+    /** A new bill in status 1 (to load) of the driver for the goods: id, phone, sourceId, carryAmount, createTime. */
+    JsonObject addBill(JsonObject user, JsonObject goods, String carryAmount) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("id", "B" + (100000 + bills.size() + 1));
+        bill.addProperty("phone", user.get("phone").getAsString());
+        bill.addProperty("sourceId", goods.get("id").getAsString());
+        bill.addProperty("status", 1);
+        bill.addProperty("isWaybill", 1);
+        bill.addProperty("carryAmount", carryAmount);
+        bill.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        bills.add(bill);
+        return bill;
+    }
+
+    /** A new sign-up (status 0) of the driver for offline goods: id, phone, sourceId, status, createTime. */
+    JsonObject addEnroll(JsonObject user, JsonObject goods) {
+        JsonObject enroll = new JsonObject();
+        enroll.addProperty("id", "E" + (100000 + enrolls.size() + 1));
+        enroll.addProperty("phone", user.get("phone").getAsString());
+        enroll.addProperty("sourceId", goods.get("id").getAsString());
+        enroll.addProperty("status", 0);
+        enroll.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        enrolls.add(enroll);
+        return enroll;
+    }
+
+    private static void merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) {
+            JsonElement old = into.get(e.getKey());
+            if (old != null && old.isJsonArray() && e.getValue().isJsonArray()) {
+                old.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+            } else if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+                merge(old.getAsJsonObject(), e.getValue().getAsJsonObject());
+            } else {
+                into.add(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    void checkSmsCode(String phone, String smsCode) throws ApiError {
         if (!smsCode.equals(smsCodes.get(phone))) {
             throw new ApiError(CODE_SMS_WRONG, "验证码错误");
         }
@@ -397,7 +472,7 @@ public class BackendServer {
         return "banner-" + banner.get("id").getAsInt() + ".png";
     }
 
-    private static String contentType(String name) {
+    static String contentType(String name) {
         String type = URLConnection.guessContentTypeFromName(name);
         return type != null ? type : "application/octet-stream";
     }
@@ -414,7 +489,7 @@ public class BackendServer {
         return 0;
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -426,7 +501,7 @@ public class BackendServer {
         }
     }
 
-    private static byte[] png(int width, int height, int rgb) throws IOException {
+    static byte[] png(int width, int height, int rgb) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[width * height];
         Arrays.fill(pixels, rgb);
@@ -497,7 +572,7 @@ public class BackendServer {
      * One request: query string, form, JSON or multipart body merged into params (values as strings), the file
      * parts of a multipart body, and the caller's user through its app_token header.
      */
-    private class Call {
+    class Call {
         final HttpExchange exchange;
         final Map<String, String> params = new HashMap<>();
         final List<Part> fileParts = new ArrayList<>();
@@ -582,7 +657,7 @@ public class BackendServer {
         }
     }
 
-    private static class Part {
+    static class Part {
         private static final Pattern NAME = Pattern.compile("[;\\s]name=\"([^\"]*)\"");
         private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
         final String name;
@@ -632,7 +707,7 @@ public class BackendServer {
         }
     }
 
-    private static class Raw {
+    static class Raw {
         final String type;
         final byte[] bytes;
 
@@ -642,7 +717,7 @@ public class BackendServer {
         }
     }
 
-    private static class ApiError extends Exception {
+    static class ApiError extends Exception {
         private static final long serialVersionUID = 1L;
         final int code;
 

@@ -1,5 +1,6 @@
 package com.syririx;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.melredor.SimpleActivity;
+import com.syririx.main.MainActivity;
 import com.syririx.mine.LoginFragment;
 
 import com.syririx.common.DataManager;
@@ -86,6 +88,14 @@ public abstract class AppTest {
         login.findViewById(R.id.tv_submit).performClick();
         Backend.waitUntil(started(login));
         return shadowOf(login).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Logs in with the password on the login screen and opens the main screen it leads to. */
+    static MainActivity openMain(String phone, String password) throws Exception {
+        assertEquals(MainActivity.class.getName(), passwordLogin(phone, password));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     static Callable<Boolean> started(final Activity activity) {
