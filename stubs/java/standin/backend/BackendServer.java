@@ -61,10 +61,13 @@ public class BackendServer {
     public static final String DEFAULT_SEED = "stubs/backend";
     static final String API = "/app/api/";
     static final String FILES = "/files/";
+    /** The H5 base: its pages are the files under h5/ in the seed folder. */
+    static final String H5 = "/app/h5/";
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
     static final Object NO_ENDPOINT = new Object();
 
     private final HttpServer server;
+    private final File seedDir;
     final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
     final JsonObject seed = new JsonObject();
@@ -85,6 +88,7 @@ public class BackendServer {
     }
 
     public BackendServer(int port, File seedDir) throws IOException {
+        this.seedDir = seedDir;
         File[] seedFiles = seedDir.listFiles();
         Arrays.sort(seedFiles);
         for (File seedFile : seedFiles) {
@@ -189,6 +193,10 @@ public class BackendServer {
                 if (route.startsWith("GET " + FILES) && files.containsKey(route.substring(4 + FILES.length()))) {
                     String name = route.substring(4 + FILES.length());
                     return new Raw(contentType(name), files.get(name));
+                }
+                File page = new File(seedDir, "h5/" + route.substring(route.indexOf(' ') + 1).replaceFirst("^" + H5, ""));
+                if (route.startsWith("GET " + H5) && !route.contains("..") && page.isFile()) {
+                    return new Raw(contentType(page.getName()) + ";charset=UTF-8", java.nio.file.Files.readAllBytes(page.toPath()));
                 }
                 for (Routes area : areas) {
                     Object result = area.route(route, c);
@@ -559,7 +567,7 @@ public class BackendServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
