@@ -56,13 +56,13 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull(fragment(main, HomeFragment.class));
-        // the home tab shows the stand-in's banners and the goods it recommends
+        // the home tab shows the stand-in's banners and the goods it recommends (other tests' seed adds goods)
         final RecyclerView goods = main.findViewById(R.id.rv_goods_src);
         final ViewPager banners = main.findViewById(R.id.vp);
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return goods.getAdapter().getItemCount() == 3
+                return goods.getAdapter().getItemCount() >= 3
                         && ((BigImageAdapter<?>) banners.getAdapter()).getDatas().size() == 2;
             }
         });
