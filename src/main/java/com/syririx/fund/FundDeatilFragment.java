@@ -321,7 +321,7 @@ public class FundDeatilFragment extends BaseFragment {
             str = "-";
         }
         tvName.setText(billDetail.getTitle());
-        tvMoney.setText(billDetail.getMoney());
+        tvMoney.setText(str + billDetail.getMoney());
     }
 
     /**

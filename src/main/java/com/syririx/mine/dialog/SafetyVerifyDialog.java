@@ -209,6 +209,15 @@ public class SafetyVerifyDialog extends DialogManagerDelegate.SimpleDialogManage
     }
 
 
+    @Override
+    public void dismiss() {
+        // The countdown writes to the dialog's views, which are unbound once it is gone.
+        if (timeDisposable != null && !timeDisposable.isDisposed()) {
+            timeDisposable.dispose();
+        }
+        super.dismiss();
+    }
+
     public void setListener(ConfirmListener listener) {
         this.listener = listener;
     }

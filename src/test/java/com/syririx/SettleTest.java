@@ -1,0 +1,58 @@
+package com.syririx;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.melredor.SimpleActivity;
+import com.syririx.common.ActionbarListFragment;
+import com.syririx.common.PageLoaderAdapter;
+import com.syririx.eventbus.EventPush;
+import com.syririx.main.MainActivity;
+import com.syririx.mine.SettleFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+public class SettleTest extends AppTest {
+
+    @Test
+    public void aSettlementWithALossShowsItsAmountsAndAPushReloadsTheList() throws Exception {
+        MainActivity main = openMain(WalletTest.WITH_CARDS, "driver123");
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.vg_setting).performClick();
+        SimpleActivity settings = WalletTest.next(main);
+        settings.findViewById(R.id.vg_settle).performClick();
+        SimpleActivity list = WalletTest.next(settings);
+        WalletTest.waitFor(list, "大米");
+        final SettleFragment settle = StartTest.fragment(list, SettleFragment.class);
+        assertEquals(2, settle.getSumItem());
+
+        Field adapter = ActionbarListFragment.class.getDeclaredField("mAdapter");
+        adapter.setAccessible(true);
+        ((PageLoaderAdapter<?>) adapter.get(settle)).getData().clear();
+        EventBus.getDefault().post(new EventPush(EventPush.WAY_BAIL_PENDING_SETTLE));
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return settle.getSumItem() == 2;
+            }
+        });
+
+        shadowOf(Looper.getMainLooper()).idle();
+        WalletTest.clickRow(WalletTest.withText(list.getWindow().getDecorView(), "螺纹钢"));
+        SimpleActivity detail = WalletTest.next(list);
+        WalletTest.waitText(detail, R.id.tv_no, "JS2026120115001");
+        assertEquals("已结算", WalletTest.text(detail, R.id.tv_status));
+        assertEquals("是", WalletTest.text(detail, R.id.tv_real_lose));
+        assertEquals("42.50元", WalletTest.text(detail, R.id.tv_real_lose_money));
+        assertEquals("50.00元", WalletTest.text(detail, R.id.tv_real_infoprice));
+        assertEquals("￥2457.50", WalletTest.text(detail, R.id.tv_real_price));
+        assertEquals("网银打卡\n李明\n622202150000000000", WalletTest.text(detail, R.id.tv_real_bank));
+    }
+}
