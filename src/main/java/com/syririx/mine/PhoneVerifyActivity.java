@@ -263,15 +263,6 @@ public class PhoneVerifyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The countdown writes to tvCode, which is unbound with the activity.
-        if (timeDisposable != null && !timeDisposable.isDisposed()) {
-            timeDisposable.dispose();
-        }
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_phone_verify;
     }
