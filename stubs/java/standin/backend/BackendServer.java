@@ -67,7 +67,7 @@ public class BackendServer {
     static final Object NO_ENDPOINT = new Object();
 
     private final HttpServer server;
-    private final File seedDir;
+    final File seedDir;
     final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
     final JsonObject seed = new JsonObject();
@@ -123,6 +123,7 @@ public class BackendServer {
             files.put(bannerFileName(banner), png(750, 300, Integer.parseInt(banner.get("color").getAsString().substring(1), 16)));
         }
         // each area's endpoints (one line an area)
+        areas.add(new SettingsRoutes(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override

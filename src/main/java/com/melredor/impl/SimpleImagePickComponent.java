@@ -52,7 +52,13 @@ public class SimpleImagePickComponent implements ImagePickComponent {
         return mDelegate.onActivityResult(activity, requestCode, resultCode, data);
     }
 
+    /**
+     * no callback: the pick's paths come back to the activity as an activity result.
+     */
     private static ImagePickDelegate.OnPickResultListener wrap(final Callback callback) {
+        if (callback == null) {
+            return null;
+        }
         return new ImagePickDelegate.OnPickResultListener() {
             @Override
             public void onPickResult(Activity activity, List<String> files) {

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import com.heaven7.android.imagepick.page.BigImageActivity;
+import com.heaven7.android.imagepick.page.PickImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,13 +36,17 @@ import java.util.concurrent.ThreadFactory;
  * {@link #onActivityResult}; the picked images are then copied into the app's cache
  * ("cache/imagepick") on a worker thread, with the {@link OnImageProcessListener} told of the
  * progress, and the listener of the pick gets the copies' paths on the main thread. A cancelled
- * pick, or one no app can take, gives no result.
+ * pick, or one no app can take, gives no result. A pick without a listener goes through the pick
+ * page ({@link PickImageActivity}), which gives the paths back to the activity as the result of
+ * {@link #REQUEST_CODE_PICK_GALLERY} or {@link #REQUEST_CODE_PICK_CAMERA}.
  */
 public class ImagePickDelegate {
 
     private static final String TAG = "ImagePickDelegate";
     private static final int REQUEST_CODE_GALLERY = 9901;
     private static final int REQUEST_CODE_CAMERA = 9902;
+    public static final int REQUEST_CODE_PICK_GALLERY = 998;
+    public static final int REQUEST_CODE_PICK_CAMERA = 999;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
@@ -79,6 +84,11 @@ public class ImagePickDelegate {
     }
 
     public void startPickFromGallery(Activity activity, int maxCount, OnPickResultListener l) {
+        if (l == null) {
+            start(activity, new Intent(activity, PickImageActivity.class)
+                    .putExtra(PickImageActivity.KEY_MAX_COUNT, maxCount), REQUEST_CODE_PICK_GALLERY);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -95,6 +105,11 @@ public class ImagePickDelegate {
      * small bitmap, which is saved instead.
      */
     public void startPickFromCamera(Activity activity, OnPickResultListener l) {
+        if (l == null) {
+            start(activity, new Intent(activity, PickImageActivity.class)
+                    .putExtra(PickImageActivity.KEY_CAMERA, true), REQUEST_CODE_PICK_CAMERA);
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
