@@ -27,7 +27,7 @@ public class SignatureTest extends AppTest {
 
     @Test
     public void aDriverWithoutSignatureDrawsOneConfirmsItBySmsAndTheShowScreenThenShowsIt() throws Exception {
-        String phone = "13801600002";
+        final String phone = "13801600002";
         ActivityController<SignatureShowActivity> show = openShow(openMain(phone, "driver123"));
         final View placeholder = show.get().findViewById(R.id.ll_null);
         Backend.waitUntil(visible(placeholder, true));
@@ -40,7 +40,7 @@ public class SignatureTest extends AppTest {
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
+                return Backend.get().lastSmsCode(phone) != null;
             }
         });
         ((EditText) StartTest.findInDialogs(edit, R.id.et_code)).setText(Backend.get().lastSmsCode(phone));
