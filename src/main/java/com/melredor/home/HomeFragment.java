@@ -87,6 +87,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
         // Registered before the first request and removed only in onDestroy, so location fixes can
         // trigger refresh for the fragment's whole lifetime.
         MapLocationHelper.get().addAMapLocationListener(this);
+        MapLocationHelper.get().getLocation(context);
         initView();
     }
     @SuppressWarnings({"rawtypes", "unchecked"})

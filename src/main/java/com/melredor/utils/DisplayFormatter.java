@@ -116,16 +116,16 @@ public class DisplayFormatter {
     }
 
     /**
-     * Region is checked before city, so ("A","B","") gives "A·B" and ("A","","C") gives "A". An
-     * empty province gives null.
+     * City is checked before region, so ("A","","") and ("A","","C") give "A" and ("A","B","") gives
+     * "A·B". An empty province gives null.
      */
     public static String concatAddr(String provinceName, String cityName, String regionName) {
         if (TextUtils.isEmpty(provinceName)) {
             return null;
-        } else if (TextUtils.isEmpty(regionName)) {
-            return provinceName + "·" + cityName;
         } else if (TextUtils.isEmpty(cityName)) {
             return provinceName;
+        } else if (TextUtils.isEmpty(regionName)) {
+            return provinceName + "·" + cityName;
         }
         return provinceName + "·" + cityName + "·" + regionName;
     }
