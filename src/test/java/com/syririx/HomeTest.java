@@ -25,11 +25,9 @@ import com.amap.api.location.AMapLocationListener;
 import com.heaven7.adapter.QuickRecycleViewAdapter;
 import com.heaven7.android.imagepick.page.BigImageAdapter;
 import com.heaven7.android.pullrefresh.PullToRefreshLayout;
-import com.melredor.home.FindGoodsFragment;
 import com.melredor.home.bean.LocationAsset;
 import com.melredor.home.bean.RecommendGoodData;
 import com.melredor.utils.MapLocationHelper;
-import com.syririx.entity.ResQuotation;
 import com.syririx.eventbus.EventPush;
 import com.syririx.main.MainActivity;
 import com.syririx.quotation.QuotationAdapter;
@@ -38,7 +36,6 @@ import com.zalderix.common.network.HttpMethods;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -274,7 +271,7 @@ public class HomeTest extends AppTest {
         idle();
     }
 
-    /** The goods rows once the list has loaded. */
+    /** The goods types of the rows once the list has loaded. */
     static List<String> types(final PullToRefreshLayout list) throws Exception {
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
