@@ -136,7 +136,7 @@ public class HomeTest extends AppTest {
     public void runningRoutesOpenTheirGoodsAndAnAddedRouteJoinsTheList() throws Exception {
         Activity running = openTile(openMain(PHONE, "driver123"), RUNNING);
         final RecyclerView routes = ((PullToRefreshLayout) running.findViewById(R.id.pullToRefresh)).getRecyclerView();
-        assertEquals(Arrays.asList("河北省·邯郸市|山东省·青岛市|共有12条货源"), routeRows(routes));
+        assertEquals(Arrays.asList("河北省·邯郸市|山东省·青岛市|共有12条货源"), routeRows(routes, 1));
         routes.getChildAt(0).performClick();
         RecyclerView goods = ((PullToRefreshLayout) next(running).findViewById(R.id.pullToRefresh)).getRecyclerView();
         assertRows(goods, Arrays.copyOf(WUAN, 10));
@@ -153,13 +153,7 @@ public class HomeTest extends AppTest {
         add.findViewById(R.id.tv_submit).performClick();
         Backend.waitUntil(finished(add));
         shadowOf(running).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
-        Backend.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return routeRows(routes).size() == 2;
-            }
-        });
-        assertEquals("河北省·石家庄市·长安区|安徽省|共有3条货源", routeRows(routes).get(1));
+        assertEquals("河北省·石家庄市·长安区|安徽省|共有3条货源", routeRows(routes, 2).get(1));
     }
 
     @Test
@@ -321,8 +315,18 @@ public class HomeTest extends AppTest {
         return ids;
     }
 
-    /** Start, end and count of each route row shown. */
-    static List<String> routeRows(RecyclerView routes) {
+    /** Start, end and count of each route row shown, once there are that many. */
+    static List<String> routeRows(final RecyclerView routes, final int count) throws Exception {
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return routeTexts(routes).size() == count;
+            }
+        });
+        return routeTexts(routes);
+    }
+
+    static List<String> routeTexts(RecyclerView routes) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < routes.getChildCount(); i++) {
             if (routes.getChildAt(i).findViewById(R.id.tv_addr_start) != null) {
