@@ -125,6 +125,7 @@ public class BackendServer {
         // each area's endpoints (one line an area)
         areas.add(new WalletRoutes(this));
         areas.add(new SettingsRoutes(this));
+        areas.add(new HomeRoutes(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
