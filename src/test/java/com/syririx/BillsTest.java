@@ -79,6 +79,17 @@ public class BillsTest extends AppTest {
     }
 
     @Test
+    public void theMainScreenOpensTheBillsOnTheTabItNames() throws Exception {
+        passwordLogin(DRIVER, PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtras(MainActivity.createBundle(MainActivity.TAB_TRANSPORT_BILL, "异常中"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TransportBillFragment bills = StartTest.fragment(main, TransportBillFragment.class);
+        assertEquals(4, ((ViewPager) bills.getView().findViewById(R.id.vp)).getCurrentItem());
+        assertEquals(Arrays.asList("B12006"), ids(tab(bills, 4)));
+    }
+
+    @Test
     public void aBillOpensItsDetailWithMapImagesAndTimeNodesAndAnOfflineOneTheOfflineGoods() throws Exception {
         TransportBillFragment bills = openBills(DRIVER);
         TransportBillTabFragment all = tab(bills, 0);
