@@ -3,7 +3,8 @@
 // everything else is computed from its goods, owner and driver, or read from optional keys named as the app's
 // TransportBillDetailData fields (actualAmount, arrivedAmount, waybillLoadTime and the other times,
 // orderReceiptsRefuse, orderExceptionType, orderExceptionRemark, assessStatus, bankName/bankHolder/bankCard), plus
-// "receipts" and "onTransitPics" as arrays of image keys (v1/image). Places are located by the "cityPoints" seed.
+// "receipts" and "onTransitPics" as arrays of image keys (v1/image; a seeded key gets a placeholder picture). Places are
+// located by the "cityPoints" seed.
 package standin.backend;
 
 import com.google.gson.JsonArray;
