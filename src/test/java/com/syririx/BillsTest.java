@@ -115,7 +115,7 @@ public class BillsTest extends AppTest {
         assertEquals("120.155070,30.274085", track.getTrackPlanDatas().get(0).getOrigin());
         assertEquals(11, track.getCarListTrack().size());
         assertEquals("29", track.getCarListTrack().get(0).getAgl());
-        assertEquals("江苏省苏州市附近", track.getCarLastLocalDTO().getAdr());
+        assertEquals("浙江省嘉兴市附近", track.getCarLastLocalDTO().getAdr());
 
         // tv_track shows the map, then the detail again
         assertEquals("运单详情", text(detail.getWindow().getDecorView(), R.id.tv_track));
