@@ -126,6 +126,7 @@ public class BackendServer {
         areas.add(new WalletRoutes(this));
         areas.add(new SettingsRoutes(this));
         areas.add(new HomeRoutes(this));
+        areas.add(new BillRoutes(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
