@@ -82,6 +82,8 @@ public class BackendServer {
     final List<JsonObject> enrolls = new ArrayList<>();
     /** The endpoints of each area, asked in turn after this class's own. */
     private final List<Routes> areas = new ArrayList<>();
+    /** How many requests each route ("METHOD path" as route() names it) got. */
+    private final Map<String, Integer> requestCounts = new HashMap<>();
 
     public BackendServer(int port) throws IOException {
         this(port, new File(DEFAULT_SEED));
@@ -123,6 +125,7 @@ public class BackendServer {
             files.put(bannerFileName(banner), png(750, 300, Integer.parseInt(banner.get("color").getAsString().substring(1), 16)));
         }
         // each area's endpoints (one line an area)
+        areas.add(new HybridRoutes(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -150,6 +153,11 @@ public class BackendServer {
 
     public int getPort() {
         return server.getAddress().getPort();
+    }
+
+    /** How many requests the route ("METHOD path", as route() names it) has had. */
+    public synchronized int requests(String route) {
+        return requestCounts.containsKey(route) ? requestCounts.get(route) : 0;
     }
 
     /** The last SMS code sent to this phone, or null. */
@@ -531,6 +539,7 @@ public class BackendServer {
             Call call = new Call(exchange);
             Object result;
             synchronized (this) {
+                requestCounts.put(route, requests(route) + 1);
                 result = route(route, call);
             }
             if (result instanceof Raw) {

@@ -10,6 +10,7 @@ import com.baidu.ocr.sdk.model.AccessToken;
 import com.zalderix.common.utils.CacheUtil;
 import com.zalderix.hybrid.HybridConfig;
 import com.zalderix.passport.core.PassportRequestProtocal;
+import com.zalderix.passport.core.PassportService;
 import com.melredor.home.bean.LocationAsset;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -54,6 +55,7 @@ public class Application extends android.app.Application {
 
         HybridConfig.initConfig("hybrid", getPackageName() + ".", "trade");
         HybridConfig.setProtocalProxy(new PassportRequestProtocal(), null);
+        PassportService.checkUpdate(this);
 
         initPush();
         initOcrToken();

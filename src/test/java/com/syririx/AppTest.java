@@ -17,6 +17,7 @@ import com.syririx.common.DataManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -105,5 +106,11 @@ public abstract class AppTest {
                 return shadowOf(activity).peekNextStartedActivity() != null;
             }
         };
+    }
+
+    /** Starts the stand-in before the application of the first test is made: its onCreate already calls it. */
+    @BeforeClass
+    public static void startBackend() {
+        Backend.get();
     }
 }

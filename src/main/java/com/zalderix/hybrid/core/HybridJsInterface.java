@@ -32,6 +32,7 @@ import com.zalderix.hybrid.protocol.H5Native;
 import com.zalderix.hybrid.protocol.H5Request;
 import com.zalderix.hybrid.protocol.H5Set;
 import com.zalderix.hybrid.protocol.H5Toast;
+import com.syririx.utils.ActivityUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -274,6 +275,10 @@ public class HybridJsInterface {
                     !param.trim().startsWith("https://")) {
                 param = StringUtil.buildUrl(NetworkConfig.getH5Url(h5Forward.getPlatform()), param);
             }
+            if (mHybridForwardInterface != null) {
+                ActivityUtil.toSimpleActivity(mContext, mHybridForwardInterface.getFragmentName(),
+                        mHybridForwardInterface.getFragmentBundle(param));
+            }
         }
 
         // 导航设置(normal:普通模式，clean：打开页面时关闭当前页面)
@@ -380,6 +385,7 @@ public class HybridJsInterface {
                     break;
 
                 default:
+                    observable = Observable.error(new IllegalArgumentException("unknown method " + method));
                     break;
             }
         }
@@ -397,7 +403,7 @@ public class HybridJsInterface {
                         JSONObject object = new JSONObject(response);
                         String[] dataKeys = {"data", "result"};
                         String[] codeKeys = {"code", "respCode"};
-                        String[] msgKeys = {"msg", "respDesc"};
+                        String[] msgKeys = {"msg", "message", "respDesc"};
 
                         String dataValue = null;
                         for (int i = 0; i < dataKeys.length; i++) {

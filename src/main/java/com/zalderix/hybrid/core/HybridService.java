@@ -19,7 +19,7 @@ public class HybridService {
     public static final String CACHE_PATH = "hybrid";
     private static final String TAG = HybridService.class.getName();
 
-    public static void update(final Context context, final String name, final String url) {
+    public static void update(final Context context, final String name, final String version, final String url) {
         HttpMethods.getInstance().mApi.download(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -30,6 +30,9 @@ public class HybridService {
                         CacheUtil
                                 .get(context)
                                 .put(name, url);
+                        CacheUtil
+                                .get(context)
+                                .put(name + "_version", version);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

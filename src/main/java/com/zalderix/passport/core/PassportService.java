@@ -80,15 +80,15 @@ public class PassportService {
                     }
 
                     String url = entity.getUrl();
-                    String oldVersion = CacheUtil.get(context).getAsString(key);
+                    String oldVersion = CacheUtil.get(context).getAsString(key + "_version");
                     if (version != null && version.equals(oldVersion)) {// 版本号相同时地址不同则下载
                         String oldUrl = CacheUtil.get(context).getAsString(key);
 
                         if (TextUtils.isEmpty(oldUrl) || !oldUrl.equals(url)) {
-                            HybridService.update(context, key, url);
+                            HybridService.update(context, key, version, url);
                         }
                     } else { // 不同则下载
-                        HybridService.update(context, key, url);
+                        HybridService.update(context, key, version, url);
                     }
                 }
             }, new Consumer<Throwable>() {
