@@ -14,6 +14,7 @@ import com.syririx.main.MainActivity;
 import com.syririx.mine.LoginFragment;
 
 import com.syririx.common.DataManager;
+import com.zalderix.common.network.NetworkConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,9 +109,12 @@ public abstract class AppTest {
         };
     }
 
-    /** Starts the stand-in before the application of the first test is made: its onCreate already calls it. */
+    /**
+     * Points the app at this sandbox's stand-in before the class's first application is made (its onCreate already
+     * calls the backend); a class run in another Robolectric sandbox has a stand-in of its own.
+     */
     @BeforeClass
-    public static void startBackend() {
-        Backend.get();
+    public static void pointAtBackend() {
+        System.setProperty(NetworkConfig.PROPERTY_HOST, "http://127.0.0.1:" + Backend.get().getPort());
     }
 }
