@@ -12,6 +12,7 @@ import android.view.View;
 import com.syririx.main.ADActivity;
 import com.zalderix.common.network.NetworkConfig;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +35,9 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    static {
+    /** Before the application is made: its onCreate already calls the backend. */
+    @BeforeClass
+    public static void pointAtBackend() {
         if (System.getProperty(NetworkConfig.PROPERTY_HOST) == null) {
             Backend.get();
         }
