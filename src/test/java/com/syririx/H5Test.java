@@ -18,7 +18,7 @@ import com.zalderix.hybrid.core.HybridJsInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -33,7 +33,7 @@ public class H5Test extends AppTest {
     private SimpleActivity mPage;
 
     @Test
-    public void theAboutPageOfTheSettingsShowsItsTitleAndForwardsToAnotherPage() throws Exception {
+    public void theAboutPageOfTheSettingsShowsItsTitleAndThePageDrivesItThroughTheBridge() throws Exception {
         openFromSettings(R.id.vg_about);
         assertEquals(H5Fragment.class.getName(), mPage.getIntent().getStringExtra("fragment_name"));
         assertEquals("关于我们", ((TextView) mPage.findViewById(R.id.hybrid_headerview_title)).getText().toString());
@@ -43,6 +43,15 @@ public class H5Test extends AppTest {
         Intent next = shadowOf(mPage).getNextStartedActivity();
         assertEquals(H5Fragment.class.getName(), next.getStringExtra("fragment_name"));
         assertEquals(CommonPath.getSSOH5Url() + "/ssoHtml/html/changePwd.html?title=x", next.getStringExtra("url"));
+
+        bridge().h5header("{\"title\":\"公司简介\"}");
+        bridge().h5toast("{\"type\":\"normal\",\"tips\":\"已复制\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("公司简介", ((TextView) mPage.findViewById(R.id.hybrid_headerview_title)).getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        bridge().h5event("{\"action\":\"close\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mPage.isFinishing());
     }
 
     @Test
