@@ -14,9 +14,11 @@ import com.syririx.main.MainActivity;
 import com.syririx.mine.LoginFragment;
 
 import com.syririx.common.DataManager;
+import com.zalderix.common.network.NetworkConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -105,5 +107,14 @@ public abstract class AppTest {
                 return shadowOf(activity).peekNextStartedActivity() != null;
             }
         };
+    }
+
+    /**
+     * Points the app at this sandbox's stand-in before the class's first application is made (its onCreate already
+     * calls the backend); a class run in another Robolectric sandbox has a stand-in of its own.
+     */
+    @BeforeClass
+    public static void pointAtBackend() {
+        System.setProperty(NetworkConfig.PROPERTY_HOST, "http://127.0.0.1:" + Backend.get().getPort());
     }
 }
