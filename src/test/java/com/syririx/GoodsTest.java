@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,16 +23,25 @@ import com.melredor.business.bill.TransportBillFragment;
 import com.melredor.business.running.GoodDetailActivity;
 import com.melredor.business.running.GoodRobActivity;
 import com.melredor.home.bean.RecommendGoodData;
+import com.melredor.utils.QRCodeDecoder;
 import com.heaven7.adapter.QuickRecycleViewAdapter;
+import com.syririx.common.CommonPath;
 import com.syririx.main.MainActivity;
 import com.syririx.mine.CertificationActivity;
 import com.syririx.signature.SignatureShowActivity;
+import com.syririx.view.Actionbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -118,6 +132,63 @@ public class GoodsTest extends AppTest {
         });
         assertFalse(detail.findViewById(R.id.tv_rob).isEnabled());
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDriverSharesGoodsAsAnImageWhoseQrCodeLeadsBackToTheGoods() throws Exception {
+        final GoodDetailActivity detail = openGoods(DRIVER, "G1102");
+        ((Actionbar) detail.findViewById(R.id.actionbar)).getVisibleMenuView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StartTest.findInDialogs(detail, R.id.tv_gen_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grantRequestedPermissions(detail);
+        final ShadowContentResolver media = shadowOf(detail.getContentResolver());
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !media.getInsertStatements().isEmpty();
+            }
+        });
+        ShadowContentResolver.InsertStatement saved = media.getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
+        String path = saved.getContentValues().getAsString(MediaStore.Images.ImageColumns.DATA);
+        assertEquals(new File(detail.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "goods_G1102_1.jpg").getPath(), path);
+        String url = QRCodeDecoder.syncDecodeQRCode(BitmapFactory.decodeFile(path));
+        assertTrue(url, url.startsWith(CommonPath.H5_SHARE_GOODS + "?id=G1102&online=1&t="));
+
+        // WeChat is not installed here
+        StartTest.findInDialogs(detail, R.id.tv_weixin).performClick();
+        assertEquals(detail.getString(R.string.notice_share_install_wx), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goodsThatAreGoneShowTheFullPageErrorWhoseReloadAsksAgain() throws Exception {
+        passwordLogin(DRIVER, "driver123");
+        final GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("arg1", "G1199")).setup().get();
+        Callable<Boolean> errorShown = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return errorPage(detail) != null;
+            }
+        };
+        Backend.waitUntil(errorShown);
+        assertEquals("货源不存在", ((TextView) errorPage(detail).findViewById(R.id.tv_notice)).getText().toString());
+        errorPage(detail).findViewById(R.id.tv_reload).performClick();
+        assertFalse(errorShown.call());
+        Backend.waitUntil(errorShown);
+    }
+
+    /** The full-page error window over the activity, or null. */
+    private static View errorPage(Activity activity) {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view.findViewById(R.id.tv_notice) != null && view.findViewById(R.id.tv_reload) != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** As the driver, taps grab on online goods and waits for the dialog holding the view; the detail. */
