@@ -60,12 +60,13 @@ class GoodsRoutes extends Routes {
     }
 
     /**
-     * Offline goods as GoodOfflineData reads it: enrolled when the caller has a sign-up that is not cancelled; from a
-     * bill (isWayBill), the dispatch and settlement of the caller's bill for it, when the bill holds them.
+     * Offline goods as GoodOfflineData reads it: enrolled when the caller has a sign-up that is not cancelled. From a
+     * bill (isWayBill) the id is the caller's bill's: its goods, with the dispatch and settlement the bill holds.
      */
     private Object offlineDetail(BackendServer.Call c) throws BackendServer.ApiError {
         JsonObject user = c.user();
-        JsonObject g = server.goods(c.need("id"));
+        JsonObject bill = "true".equals(c.str("isWayBill")) ? bill(user, c.need("id")) : null;
+        JsonObject g = server.goods(bill != null ? bill.get("sourceId").getAsString() : c.need("id"));
         JsonObject owner = server.owner(g.get("ownerId").getAsString());
         JsonObject res = places(g);
         for (String key : new String[]{"id", "sourceBrand", "freight", "transportUnit", "sendName", "sendPhone",
@@ -84,16 +85,21 @@ class GoodsRoutes extends Routes {
         sourceInfo.add("findCarInfo", g.get("findCarInfo"));
         res.add("sourceInfo", sourceInfo);
         res.addProperty("enrolled", enrollOf(user, g) != null);
-        if ("true".equals(c.str("isWayBill"))) {
-            for (JsonObject bill : server.bills) {
-                if (bill.get("phone").getAsString().equals(user.get("phone").getAsString())
-                        && bill.get("sourceId").getAsString().equals(g.get("id").getAsString())) {
-                    res.add("sendCarInfo", bill.get("sendCarInfo"));
-                    res.add("settleInfo", bill.get("settleInfo"));
-                }
-            }
+        if (bill != null) {
+            res.add("sendCarInfo", bill.get("sendCarInfo"));
+            res.add("settleInfo", bill.get("settleInfo"));
         }
         return res;
+    }
+
+    private JsonObject bill(JsonObject user, String id) throws BackendServer.ApiError {
+        for (JsonObject bill : server.bills) {
+            if (bill.get("id").getAsString().equals(id)
+                    && bill.get("phone").getAsString().equals(user.get("phone").getAsString())) {
+                return bill;
+            }
+        }
+        throw new BackendServer.ApiError(BackendServer.CODE_BAD_PARAM, "运单不存在");
     }
 
     private static JsonObject places(JsonObject g) {

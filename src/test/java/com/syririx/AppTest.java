@@ -40,6 +40,7 @@ public abstract class AppTest {
 
     @Before
     public void loggedOut() {
+        Backend.get();
         DataManager.updateToken(null);
         DataManager.updateUserCenter(null);
     }

@@ -31,8 +31,10 @@ public final class Backend {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(NetworkConfig.PROPERTY_HOST, "http://127.0.0.1:" + sServer.getPort());
         }
+        // a test class of another Robolectric configuration (e.g. native graphics) runs in a sandbox of its own, with
+        // its own stand-in: each test points the app at its sandbox's one
+        System.setProperty(NetworkConfig.PROPERTY_HOST, "http://127.0.0.1:" + sServer.getPort());
         return sServer;
     }
 

@@ -20,10 +20,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melredor.business.bill.TransportBillFragment;
+import com.melredor.business.bill.TransportBillTabFragment;
+import com.melredor.business.bill.bean.TransportBillData;
 import com.melredor.business.running.GoodDetailActivity;
 import com.melredor.business.running.GoodRobActivity;
 import com.melredor.home.bean.RecommendGoodData;
 import com.melredor.utils.QRCodeDecoder;
+import com.heaven7.adapter.BaseFragmentPagerAdapter;
 import com.heaven7.adapter.QuickRecycleViewAdapter;
 import com.syririx.common.CommonPath;
 import com.syririx.main.MainActivity;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -79,8 +83,27 @@ public class GoodsTest extends AppTest {
         assertTrue(detail.isFinishing());
         shadowOf(main).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pages = StartTest.fragment(main, TransportBillFragment.class).getView().findViewById(R.id.vp);
+        final ViewPager pages = StartTest.fragment(main, TransportBillFragment.class).getView().findViewById(R.id.vp);
         assertEquals(main.getString(R.string.doing), pages.getAdapter().getPageTitle(pages.getCurrentItem()));
+        // the tab lists the new bill: the driver's only one
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !billsShown(pages).isEmpty();
+            }
+        });
+        assertEquals(1, billsShown(pages).size());
+        assertEquals("G1101", billsShown(pages).get(0).getSourceId());
+        assertEquals("20", billsShown(pages).get(0).getCarrierAmount());
+    }
+
+    /** The rows of the bills tab the pager shows. */
+    @SuppressWarnings("unchecked")
+    private static List<TransportBillData> billsShown(ViewPager pages) {
+        TransportBillTabFragment tab = (TransportBillTabFragment) ((BaseFragmentPagerAdapter) pages.getAdapter())
+                .getFragment(pages.getCurrentItem());
+        return tab == null ? new ArrayList<TransportBillData>()
+                : ((QuickRecycleViewAdapter<TransportBillData>) tab.getPullToRefreshLayout().getAdapter()).getAdapterManager().getItems();
     }
 
     @Test
