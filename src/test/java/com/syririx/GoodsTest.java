@@ -69,6 +69,7 @@ public class GoodsTest extends AppTest {
         Backend.waitUntil(hasText(rob, R.id.et_car));
         assertEquals("浙A12345", textOf(rob, R.id.et_car));
         assertEquals("陈志强", textOf(rob, R.id.et_who));
+        assertFalse(rob.findViewById(R.id.tv_rob).isEnabled());
         ((EditText) rob.findViewById(R.id.et_max_weight)).setText("20");
         rob.findViewById(R.id.tv_rob).performClick();
         Backend.waitUntil(new Callable<Boolean>() {
@@ -95,15 +96,6 @@ public class GoodsTest extends AppTest {
         assertEquals(1, billsShown(pages).size());
         assertEquals("G1101", billsShown(pages).get(0).getSourceId());
         assertEquals("20", billsShown(pages).get(0).getCarrierAmount());
-    }
-
-    /** The rows of the bills tab the pager shows. */
-    @SuppressWarnings("unchecked")
-    private static List<TransportBillData> billsShown(ViewPager pages) {
-        TransportBillTabFragment tab = (TransportBillTabFragment) ((BaseFragmentPagerAdapter) pages.getAdapter())
-                .getFragment(pages.getCurrentItem());
-        return tab == null ? new ArrayList<TransportBillData>()
-                : ((QuickRecycleViewAdapter<TransportBillData>) tab.getPullToRefreshLayout().getAdapter()).getAdapterManager().getItems();
     }
 
     @Test
@@ -285,6 +277,15 @@ public class GoodsTest extends AppTest {
         });
         assertEquals(GoodDetailActivity.REQ_ROB, rob[0].requestCode);
         return rob[0].intent;
+    }
+
+    /** The rows of the bills tab the pager shows. */
+    @SuppressWarnings("unchecked")
+    private static List<TransportBillData> billsShown(ViewPager pages) {
+        TransportBillTabFragment tab = (TransportBillTabFragment) ((BaseFragmentPagerAdapter) pages.getAdapter())
+                .getFragment(pages.getCurrentItem());
+        return tab == null ? new ArrayList<TransportBillData>()
+                : ((QuickRecycleViewAdapter<TransportBillData>) tab.getPullToRefreshLayout().getAdapter()).getAdapterManager().getItems();
     }
 
     static String textOf(Activity activity, int id) {
