@@ -14,7 +14,6 @@ import com.syririx.main.MainActivity;
 import com.syririx.mine.LoginFragment;
 
 import com.syririx.common.DataManager;
-import com.zalderix.common.network.NetworkConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +114,6 @@ public abstract class AppTest {
      */
     @BeforeClass
     public static void pointAtBackend() {
-        System.setProperty(NetworkConfig.PROPERTY_HOST, "http://127.0.0.1:" + Backend.get().getPort());
+        Backend.get();
     }
 }
