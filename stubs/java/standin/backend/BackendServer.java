@@ -123,6 +123,7 @@ public class BackendServer {
             files.put(bannerFileName(banner), png(750, 300, Integer.parseInt(banner.get("color").getAsString().substring(1), 16)));
         }
         // each area's endpoints (one line an area)
+        areas.add(new AccountRoutes(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override

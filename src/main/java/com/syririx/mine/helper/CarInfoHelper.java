@@ -401,8 +401,8 @@ public class CarInfoHelper {
             licenseCard.setVisibility(View.VISIBLE);
             licenseNum.setText(detailInfo.getTransportBusinessLicenseNo());
 
-            carTypeName = CertifyUtil.getNameById(carTypeList, detailInfo.getCarType());
-            carSort.setText(carTypeName);
+            carTypeName = detailInfo.getCarType();
+            carSort.setText(CertifyUtil.getNameById(carTypeList, carTypeName));
             carNature.setText(detailInfo.getUseCharacter());
             carCode.setText(detailInfo.getVehicleIdentificationNumber());
             carRegistDate.setText(TimeChangeUtil.getFormateDate(detailInfo.getRunningRegisterDate()));
@@ -550,8 +550,8 @@ public class CarInfoHelper {
     }
 
     /**
-     * The selector holds ResCommon.ItemBean items, so value1 is cast back to that type. Car type
-     * keeps the name, while energy and plate types keep the id that is submitted.
+     * The selector holds ResCommon.ItemBean items, so value1 is cast back to that type. Each field
+     * shows the name and keeps the id that is submitted.
      */
     public void showTypeDialog(ArrayList<ResCommon.ItemBean> list, final int type) {
 
@@ -564,7 +564,7 @@ public class CarInfoHelper {
                         ResCommon.ItemBean bean = (ResCommon.ItemBean) value1;
                         if (type == CAR_TYPE) {
                             carSort.setText(bean.getName());
-                            carTypeName = bean.getName();
+                            carTypeName = bean.getId();
                         } else if (type == ENERGY_TYPE) {
                             carLienseOrgSort.setText(bean.getName());
                             vehicleEnergyTypeId = bean.getId();
@@ -707,10 +707,9 @@ public class CarInfoHelper {
                                     if (info.has("车辆类型")) {
                                         String carType = info.getJSONObject("车辆类型").getString("words");
                                         if (!TextUtils.isEmpty(carType)) {
-                                            // Stores the recognised text itself as the car type
-                                            // name. Submit sends this name under "carType", while
-                                            // plate type and energy type are sent as ids.
-                                            carTypeName = carType;
+                                            // Shows the recognised text; submit sends the id of
+                                            // the dictionary entry of that name ("" if none).
+                                            carTypeName = CertifyUtil.getIdByName(carTypeList, carType);
                                             carSort.setText(carType);
                                         }
                                     }
