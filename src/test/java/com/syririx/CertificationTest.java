@@ -68,12 +68,15 @@ public class CertificationTest extends AppTest {
                 R.id.license_effective_begin_date, R.id.license_effective_end_date}) {
             pick(cert, id);
         }
+        while (shadowOf(cert).getNextStartedActivity() != null) {
+            shadowOf(cert).getNextStartedActivityForResult();
+        }
         submit(user);
         Backend.waitUntil(sent("13801400001", "baseInfo"));
         shadowOf(Looper.getMainLooper()).idle();
         // The licence check stays in force: no face dialog, nothing started.
         assertNull(StartTest.findInDialogs(cert, R.id.tv_ok));
-        assertNull(shadowOf(cert).peekNextStartedActivity());
+        assertNull(shadowOf(cert).getNextStartedActivity());
 
         ActivityUtil.toFace(cert, "李明", "330102199203040051", UserInfoHelper.REQUEST_CODE_FACE);
         ShadowActivity.IntentForResult face = shadowOf(cert).getNextStartedActivityForResult();
@@ -149,6 +152,7 @@ public class CertificationTest extends AppTest {
         assertEquals("请上传行驶证正页照片", submitForToast(car));
 
         car.findViewById(R.id.tv_previous_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         View user = cert.findViewById(R.id.ll_user_info);
         assertEquals(View.VISIBLE, user.getVisibility());
         assertEquals("330102199001010078", ((EditText) user.findViewById(R.id.user_info_idcard)).getText().toString());
