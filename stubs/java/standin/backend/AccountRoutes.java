@@ -48,10 +48,9 @@ public class AccountRoutes extends Routes {
         for (JsonObject user : server.users.values()) {
             for (String form : new String[]{"baseInfo", "vehicleInfo"}) {
                 if (user.has(form)) {
-                    for (String[] field : form.equals("baseInfo") ? BASE_INFO : VEHICLE) {
-                        String value = user.getAsJsonObject(form).get(field[0]).getAsString();
-                        if (value.startsWith("seed/")) {
-                            server.images.put(value, BackendServer.png(320, 200, 0x9EB6D0));
+                    for (Map.Entry<String, JsonElement> e : user.getAsJsonObject(form).entrySet()) {
+                        if (e.getValue().getAsString().startsWith("seed/")) {
+                            server.images.put(e.getValue().getAsString(), BackendServer.png(320, 200, 0x9EB6D0));
                         }
                     }
                 }
@@ -130,7 +129,7 @@ public class AccountRoutes extends Routes {
                 }
             }
         }
-        res.addProperty("certInfoCompletion", !user.has("baseInfo") ? "0" : user.has("vehicleInfo") ? "3" : "1");
+        res.addProperty("certInfoCompletion", !user.has("baseInfo") ? "0" : user.has("vehicle") ? "3" : "1");
         res.addProperty("remark", user.getAsJsonObject("cert").get("opinion") == null ? ""
                 : user.getAsJsonObject("cert").get("opinion").getAsString());
         return res;
@@ -177,9 +176,9 @@ public class AccountRoutes extends Routes {
         vehicle.addProperty("carType", form.get("carType").getAsString());
         vehicle.addProperty("carSize", form.get("carSize").getAsString());
         vehicle.addProperty("carUnit", form.get("carUnit").getAsString());
-        vehicle.addProperty("drive", baseInfo.get("drivingLicense").getAsString());
+        vehicle.addProperty("drive", text(baseInfo, "drivingLicense"));
         vehicle.addProperty("drivingLicense", form.get("runningLicense").getAsString());
-        vehicle.addProperty("transportBusinessQualification", baseInfo.get("transportBusinessQualification").getAsString());
+        vehicle.addProperty("transportBusinessQualification", text(baseInfo, "transportBusinessQualification"));
         vehicle.addProperty("transportBusinessLicense", form.get("transportBusinessLicense").getAsString());
         user.add("vehicleInfo", form);
         user.add("vehicle", vehicle);
@@ -188,6 +187,10 @@ public class AccountRoutes extends Routes {
         cert.addProperty("status", 1);
         cert.addProperty("opinion", "");
         return null;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
     }
 
     private JsonObject form(BackendServer.Call c, String[][] fields) throws BackendServer.ApiError {
@@ -317,8 +320,8 @@ public class AccountRoutes extends Routes {
     private boolean matchesIdentity(String name, String idCardNo) {
         for (JsonObject user : server.users.values()) {
             JsonObject baseInfo = user.getAsJsonObject("baseInfo");
-            if (baseInfo != null && baseInfo.get("fullName").getAsString().equals(name)
-                    && baseInfo.get("idCardNo").getAsString().equalsIgnoreCase(String.valueOf(idCardNo))) {
+            if (baseInfo != null && text(baseInfo, "fullName").equals(name)
+                    && text(baseInfo, "idCardNo").equalsIgnoreCase(String.valueOf(idCardNo))) {
                 return true;
             }
         }
