@@ -128,6 +128,7 @@ public class BackendServer {
         areas.add(new WalletRoutes(this));
         areas.add(new SettingsRoutes(this));
         areas.add(new HomeRoutes(this));
+        areas.add(new AccountRoutes(this));
         areas.add(new GoodsRoutes(this));
         areas.add(new BillRoutes(this));
         areas.add(new HybridRoutes(this));
