@@ -194,7 +194,7 @@ public class WalletTest extends AppTest {
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(wallet, R.id.tv_current_money).length() > 0;
+                return text(wallet, R.id.tv_bank_num).length() > 0; // the balances show "0.00" until it loads
             }
         });
         return wallet;
