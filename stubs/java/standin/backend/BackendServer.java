@@ -124,6 +124,7 @@ public class BackendServer {
         }
         // each area's endpoints (one line an area)
         areas.add(new BillRoutes(this));
+        areas.add(new BillOperationRoutes(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override

@@ -165,7 +165,7 @@ class BillRoutes extends Routes {
         JsonArray urls = new JsonArray();
         StringBuilder keys = new StringBuilder();
         for (JsonElement key : bill.getAsJsonArray(list)) {
-            urls.add(c.baseUrl() + BackendServer.API + "v1/image?path=" + key.getAsString());
+            urls.add(key.getAsString().isEmpty() ? "" : c.baseUrl() + BackendServer.API + "v1/image?path=" + key.getAsString());
             keys.append(keys.length() > 0 ? "," : "").append(key.getAsString());
         }
         row.add(urlsName, urls);

@@ -22,4 +22,9 @@ public class ShippingNoteInfo {
     public void setEndCountrySubdivisionCode(String endCountrySubdivisionCode) {
         this.endCountrySubdivisionCode = endCountrySubdivisionCode;
     }
+
+    @Override
+    public String toString() {
+        return shippingNoteNumber + " " + startCountrySubdivisionCode + "-" + endCountrySubdivisionCode;
+    }
 }
