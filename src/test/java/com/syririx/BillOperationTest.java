@@ -35,6 +35,7 @@ import com.melredor.business.bill.BillUploadActivity;
 import com.melredor.business.bill.LoadUploadActivity;
 import com.melredor.business.bill.TransportBillFragment;
 import com.melredor.business.bill.TransportBillTabFragment;
+import com.melredor.business.bill.TransportBillDetailActivity;
 import com.melredor.business.bill.adapter.UploadAdpter;
 import com.melredor.business.bill.bean.UploadImageItem;
 import com.melredor.utils.MapLocationHelper;
@@ -209,6 +210,33 @@ public class BillOperationTest extends AppTest {
         click(slots.getChildAt(1).findViewById(R.id.iv_close));
         assertEquals(1, slot(slots, 1).getType());
         assertEquals(2, slot(slots, 0).getType());
+    }
+
+    @Test
+    public void loadingConfirmedFromTheDetailReloadsIt() throws Exception {
+        MainActivity main = openMain("13801300009", "driver123");
+        click(billRow(main, "待装货"));
+        final TransportBillDetailActivity detail = start(main, TransportBillDetailActivity.class);
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) detail.findViewById(R.id.tv_upload)).getText().toString().equals("确认装货");
+            }
+        });
+        click(detail.findViewById(R.id.tv_upload));
+        final LoadUploadActivity load = start(detail, LoadUploadActivity.class);
+        ((EditText) load.findViewById(R.id.et_load)).setText("32");
+        pickPhoto(load, (RecyclerView) load.findViewById(R.id.rv_uploads), 0, null);
+        click(load.findViewById(R.id.tv_submit));
+        waitForToast("确认装货 成功!");
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) detail.findViewById(R.id.tv_upload)).getText().toString().equals("上传回单");
+            }
+        });
+        assertTrue(LocationOpenApi.getCalls().contains("start YD2026121613009 330100-320500"));
+        billRow(main, "已装货");
     }
 
     /** The row of the driver's only bill in the Bills tab (all, the list's footer after it), once it shows the status text. */
