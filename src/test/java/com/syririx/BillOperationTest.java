@@ -43,9 +43,11 @@ import com.syririx.main.MainActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -61,6 +64,8 @@ import standin.backend.BackendServer;
 /** The operations of a bill row in the Bills tab; each driver 1380130000n has one seeded bill B1300n. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillOperationTest extends AppTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Test
     public void cancelAsksThenCancelsTheBill() throws Exception {
@@ -268,12 +273,21 @@ public class BillOperationTest extends AppTest {
         throw new AssertionError("no tab " + main.getString(R.string.all));
     }
 
-    private static <T extends Activity> T start(Activity from, Class<T> type) {
+    /** Opens the screen the activity started; it is closed after the test, so that it hears no later test's events. */
+    private <T extends Activity> T start(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /**
