@@ -61,7 +61,7 @@ import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
 
-/** The operations of a bill row in the Bills tab; each driver 1380130000n has one seeded bill B1300n. */
+/** The operations of a bill row in the Bills tab; each driver 138013000nn has one seeded bill B130nn. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillOperationTest extends AppTest {
 
@@ -75,6 +75,16 @@ public class BillOperationTest extends AppTest {
         waitForToast("申请违约 成功!");
         billRow(main, "已取消");
         assertEquals(9, bill("B13001").get("status").getAsInt());
+    }
+
+    @Test
+    public void aBillCancelledMeanwhileRefusesTheDriversCancel() throws Exception {
+        MainActivity main = openMain("13801300010", "driver123");
+        View cancel = billRow(main, "待装货").findViewById(R.id.tv_apply);
+        bill("B13010").addProperty("status", 10);
+        click(cancel);
+        StartTest.findInDialogs(main, R.id.tv_ok).performClick();
+        waitForToast("运单当前状态不能申请违约");
     }
 
     @Test
@@ -241,6 +251,7 @@ public class BillOperationTest extends AppTest {
             }
         });
         assertTrue(LocationOpenApi.getCalls().contains("start YD2026121613009 330100-320500"));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_load_images)).getAdapter().getItemCount());
         billRow(main, "已装货");
     }
 
