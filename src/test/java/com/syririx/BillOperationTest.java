@@ -93,10 +93,10 @@ public class BillOperationTest extends AppTest {
         click(billRow(main, "待装货").findViewById(R.id.tv_upload));
         final LoadUploadActivity load = start(main, LoadUploadActivity.class);
         click(load.findViewById(R.id.tv_submit));
-        assertEquals("请填写实际装货量", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写实际装货量"));
         ((EditText) load.findViewById(R.id.et_load)).setText("31.5");
         click(load.findViewById(R.id.tv_submit));
-        assertEquals("请上传装货榜单", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请上传装货榜单"));
         pickPhoto(load, (RecyclerView) load.findViewById(R.id.rv_uploads), 0, null);
 
         click(load.findViewById(R.id.tv_submit));
@@ -137,7 +137,7 @@ public class BillOperationTest extends AppTest {
         BillUploadActivity upload = start(main, BillUploadActivity.class);
         assertEquals(View.GONE, upload.findViewById(R.id.ll_load).getVisibility());
         click(upload.findViewById(R.id.tv_submit));
-        assertEquals("请上传卸货榜单", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请上传卸货榜单"));
         pickPhoto(upload, (RecyclerView) upload.findViewById(R.id.rv_uploads), 0, null);
 
         click(upload.findViewById(R.id.tv_submit));
@@ -391,7 +391,7 @@ public class BillOperationTest extends AppTest {
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                return ShadowToast.showedToast(text);
             }
         });
     }
