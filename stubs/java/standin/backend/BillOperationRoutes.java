@@ -120,13 +120,7 @@ class BillOperationRoutes extends Routes {
 
     /** The caller's bill of this id. */
     private JsonObject bill(BackendServer.Call c, String id) throws BackendServer.ApiError {
-        String phone = c.user().get("phone").getAsString();
-        for (JsonObject bill : server.bills) {
-            if (id.equals(bill.get("id").getAsString()) && phone.equals(bill.get("phone").getAsString())) {
-                return bill;
-            }
-        }
-        throw new BackendServer.ApiError(BackendServer.CODE_BAD_PARAM, "运单不存在");
+        return BillRoutes.find(server, c.user(), id);
     }
 
     /** Moves the bill to status to when it is in one of the statuses from, else the app is told it can't. */
