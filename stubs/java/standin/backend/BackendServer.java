@@ -132,6 +132,7 @@ public class BackendServer {
         areas.add(new GoodsRoutes(this));
         areas.add(new BillRoutes(this));
         areas.add(new HybridRoutes(this));
+        areas.add(new BillOperationRoutes(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
