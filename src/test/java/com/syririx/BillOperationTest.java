@@ -330,19 +330,23 @@ public class BillOperationTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
+        Field listeners = MapLocationHelper.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        Object all = listeners.get(MapLocationHelper.get());
+        Field list = all.getClass().getDeclaredField("mList");
+        list.setAccessible(true);
+        final List<?> registered = (List<?>) list.get(all);
+        final int before = registered.size();
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         if (fix != null) {
-            final Field client = MapLocationHelper.class.getDeclaredField("mLocationClient");
-            client.setAccessible(true);
+            // the slot asks for a fix once the picked photo is copied (the home tab's listener is there already)
             Backend.waitUntil(new Callable<Boolean>() {
                 @Override
-                public Boolean call() throws Exception {
-                    return client.get(MapLocationHelper.get()) != null;
+                public Boolean call() {
+                    return registered.size() > before;
                 }
             });
-            Field listeners = MapLocationHelper.class.getDeclaredField("mListeners");
-            listeners.setAccessible(true);
-            ((AMapLocationListener) listeners.get(MapLocationHelper.get())).onLocationChanged(fix);
+            ((AMapLocationListener) all).onLocationChanged(fix);
         }
         final UploadAdpter adapter = (UploadAdpter) slots.getAdapter();
         Backend.waitUntil(new Callable<Boolean>() {
