@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * in static fields, which outlive one test: each test starts logged out and ends with the main looper run, so that
  * no posted work is lost with it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTest {
 
     static {
@@ -108,10 +107,7 @@ public abstract class AppTest {
         };
     }
 
-    /**
-     * Points the app at this sandbox's stand-in before the class's first application is made (its onCreate already
-     * calls the backend); a class run in another Robolectric sandbox has a stand-in of its own.
-     */
+    /** Points the app at the stand-in before the class's first application is made (its onCreate calls the backend). */
     @BeforeClass
     public static void pointAtBackend() {
         Backend.get();

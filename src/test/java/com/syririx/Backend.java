@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
+import standin.backend.BackendState;
 
 /**
  * The backend stand-in shared by all tests of a run, and the setting that points the app at it. Test classes touch
@@ -27,13 +28,11 @@ public final class Backend {
     public static synchronized BackendServer get() {
         if (sServer == null) {
             try {
-                sServer = new BackendServer(0).start();
+                sServer = BackendState.shared();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
-        // a test class of another Robolectric configuration (e.g. native graphics) runs in a sandbox of its own, with
-        // its own stand-in: each test points the app at its sandbox's one
         System.setProperty(NetworkConfig.PROPERTY_HOST, "http://127.0.0.1:" + sServer.getPort());
         return sServer;
     }

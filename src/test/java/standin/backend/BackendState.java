@@ -3,7 +3,17 @@ package standin.backend;
 /** Test access to the stand-in's state, in its package. */
 public final class BackendState {
 
+    private static BackendServer sServer;
+
     private BackendState() {
+    }
+
+    /** The one stand-in of the test run, started on a free port. */
+    public static synchronized BackendServer shared() throws java.io.IOException {
+        if (sServer == null) {
+            sServer = new BackendServer(0).start();
+        }
+        return sServer;
     }
 
     /** A bill the driver grabs on the goods (as v1/waybill/order/create makes it); its id. */
