@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -96,6 +97,28 @@ public abstract class AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * Waits for the screen started for a result of the given class, passing over others: Robolectric keeps one list of
+     * started screens for the whole app, and a start may come after work done on another thread.
+     */
+    static ShadowActivity.IntentForResult startedForResult(final Activity from, final Class<?> screen) throws Exception {
+        final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ShadowActivity.IntentForResult next; found[0] == null
+                        && (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+                    if (next.intent.getComponent() != null
+                            && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                        found[0] = next;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
     }
 
     static Callable<Boolean> started(final Activity activity) {

@@ -182,7 +182,7 @@ public class CertificationTest extends AppTest {
         final TextView button = (TextView) cert.findViewById(id);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult started = shadowOf(cert).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = startedForResult(cert, CameraActivity.class);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
         shadowOf(cert).receiveResult(started.intent, shadowOf(camera).getResultCode(),
                 shadowOf(camera).getResultIntent());

@@ -48,8 +48,7 @@ public class QRTest extends AppTest {
         pick(shadowOf(main.get()).getNextStartedActivity(), image(CommonPath.H5_SHARE_GOODS + "?id=G1001&online=1"));
 
         main.pause().resume();
-        Intent detail = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = startedForResult(main.get(), GoodDetailActivity.class).intent;
         assertEquals("G1001", detail.getStringExtra("arg1"));
         assertTrue(detail.getBooleanExtra("arg2", false));
     }
