@@ -20,6 +20,7 @@ import com.syririx.mine.CertificationActivity;
 import com.syririx.mine.MineMainFragment;
 import com.syririx.mine.helper.UserInfoHelper;
 import com.syririx.utils.ActivityUtil;
+import com.zalderix.common.utils.CacheUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +163,13 @@ public class CertificationTest extends AppTest {
 
     /** Taps "立即认证" on the Mine tab and starts the certification screen it opens, once its panel is chosen. */
     static CertificationActivity openCertification(MainActivity main) throws Exception {
+        // the panels read the OCR token the app's start asks for once, when they are made
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CacheUtil.get(RuntimeEnvironment.getApplication()).getAsString("ocr_token") != null;
+            }
+        });
         ((MineMainFragment) StartTest.fragment(main, MineMainFragment.class)).getView()
                 .findViewById(R.id.tv_btn).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
