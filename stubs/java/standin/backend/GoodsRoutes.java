@@ -65,7 +65,7 @@ class GoodsRoutes extends Routes {
      */
     private Object offlineDetail(BackendServer.Call c) throws BackendServer.ApiError {
         JsonObject user = c.user();
-        JsonObject bill = "true".equals(c.str("isWayBill")) ? bill(user, c.need("id")) : null;
+        JsonObject bill = "true".equals(c.str("isWayBill")) ? BillRoutes.find(server, user, c.need("id")) : null;
         JsonObject g = server.goods(bill != null ? bill.get("sourceId").getAsString() : c.need("id"));
         JsonObject owner = server.owner(g.get("ownerId").getAsString());
         JsonObject res = places(g);
@@ -90,16 +90,6 @@ class GoodsRoutes extends Routes {
             res.add("settleInfo", bill.get("settleInfo"));
         }
         return res;
-    }
-
-    private JsonObject bill(JsonObject user, String id) throws BackendServer.ApiError {
-        for (JsonObject bill : server.bills) {
-            if (bill.get("id").getAsString().equals(id)
-                    && bill.get("phone").getAsString().equals(user.get("phone").getAsString())) {
-                return bill;
-            }
-        }
-        throw new BackendServer.ApiError(BackendServer.CODE_BAD_PARAM, "运单不存在");
     }
 
     private static JsonObject places(JsonObject g) {

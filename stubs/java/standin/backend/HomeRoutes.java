@@ -168,20 +168,4 @@ class HomeRoutes extends Routes {
     private static String str(JsonObject o, String name) {
         return o.has(name) ? o.get(name).getAsString() : null;
     }
-
-    /** The page pageNo (from 1) of pageSize rows, as ResPageNew reads it: list and pagination.total. */
-    private static JsonObject page(BackendServer.Call c, List<JsonElement> rows) {
-        int pageNo = c.str("pageNo") != null ? Integer.parseInt(c.str("pageNo")) : 1;
-        int pageSize = c.str("pageSize") != null ? Integer.parseInt(c.str("pageSize")) : 10;
-        JsonArray list = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("total", rows.size());
-        JsonObject res = new JsonObject();
-        res.add("list", list);
-        res.add("pagination", pagination);
-        return res;
-    }
 }

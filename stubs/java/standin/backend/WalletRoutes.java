@@ -367,22 +367,6 @@ class WalletRoutes extends Routes {
         return new SimpleDateFormat(TIME).parse(time).getTime();
     }
 
-    /** One page (pageNo from 1, pageSize) of the rows as a ResPageNew: list and pagination.total. */
-    private static JsonObject page(BackendServer.Call c, List<JsonElement> rows) {
-        int pageNo = c.str("pageNo") == null ? 1 : Integer.parseInt(c.str("pageNo"));
-        int pageSize = c.str("pageSize") == null ? 10 : Integer.parseInt(c.str("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject res = new JsonObject();
-        res.add("list", list);
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("total", rows.size());
-        res.add("pagination", pagination);
-        return res;
-    }
-
     /** The app's rule (TextCheckUtil.isBankCard): 16 to 19 digits passing the Luhn check. */
     private static boolean isBankCard(String no) {
         if (!no.matches("\\d{16,19}")) {

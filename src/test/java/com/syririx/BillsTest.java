@@ -286,10 +286,6 @@ public class BillsTest extends AppTest {
         return detail;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the view's TextViews, in order. */
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -151,7 +151,7 @@ public class HomeTest extends AppTest {
         pickPlace(add, R.id.tv_start_place, "河北省", "石家庄市", "长安区");
         pickPlace(add, R.id.tv_end_place, "安徽省");
         add.findViewById(R.id.tv_submit).performClick();
-        Backend.waitUntil(finished(add));
+        Backend.waitUntil(finishing(add));
         shadowOf(running).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
         assertEquals("河北省·石家庄市·长安区|安徽省|共有3条货源", routeRows(routes, 2).get(1));
     }
@@ -228,15 +228,6 @@ public class HomeTest extends AppTest {
         final RecyclerView tiles = main.findViewById(R.id.rv_goods_type);
         tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
         return next(main);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()),
-                intent).setup().get();
-        idle();
-        return next;
     }
 
     /** Taps the header that opens the place dialog, taps the rows (or "reset") and confirms. */
@@ -337,11 +328,6 @@ public class HomeTest extends AppTest {
         return rows;
     }
 
-    static String text(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
     /** Hands a fix to the location client's listener, as the device does. */
     static void fix(String province, String city) throws Exception {
         AMapLocation fix = new AMapLocation("gps");
@@ -368,14 +354,5 @@ public class HomeTest extends AppTest {
                 }
             }
         }
-    }
-
-    static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
     }
 }

@@ -148,13 +148,4 @@ public class SettingsTest extends AppTest {
         }
         return file;
     }
-
-    private static Callable<Boolean> finishing(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
 }

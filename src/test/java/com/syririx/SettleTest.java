@@ -26,9 +26,9 @@ public class SettleTest extends AppTest {
         main.findViewById(R.id.tv_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.vg_setting).performClick();
-        SimpleActivity settings = WalletTest.next(main);
+        SimpleActivity settings = next(main);
         settings.findViewById(R.id.vg_settle).performClick();
-        SimpleActivity list = WalletTest.next(settings);
+        SimpleActivity list = next(settings);
         WalletTest.waitFor(list, "大米");
         final SettleFragment settle = StartTest.fragment(list, SettleFragment.class);
         assertEquals(2, settle.getSumItem());
@@ -46,13 +46,13 @@ public class SettleTest extends AppTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         WalletTest.clickRow(WalletTest.withText(list.getWindow().getDecorView(), "螺纹钢"));
-        SimpleActivity detail = WalletTest.next(list);
+        SimpleActivity detail = next(list);
         WalletTest.waitText(detail, R.id.tv_no, "JS2026120115001");
-        assertEquals("已结算", WalletTest.text(detail, R.id.tv_status));
-        assertEquals("否", WalletTest.text(detail, R.id.tv_real_lose)); // 是否足量: a loss is not the full amount
-        assertEquals("42.50元", WalletTest.text(detail, R.id.tv_real_lose_money));
-        assertEquals("50.00元", WalletTest.text(detail, R.id.tv_real_infoprice));
-        assertEquals("￥2457.50", WalletTest.text(detail, R.id.tv_real_price));
-        assertEquals("网银打卡\n李明\n622202150000000000", WalletTest.text(detail, R.id.tv_real_bank));
+        assertEquals("已结算", text(detail, R.id.tv_status));
+        assertEquals("否", text(detail, R.id.tv_real_lose)); // 是否足量: a loss is not the full amount
+        assertEquals("42.50元", text(detail, R.id.tv_real_lose_money));
+        assertEquals("50.00元", text(detail, R.id.tv_real_infoprice));
+        assertEquals("￥2457.50", text(detail, R.id.tv_real_price));
+        assertEquals("网银打卡\n李明\n622202150000000000", text(detail, R.id.tv_real_bank));
     }
 }

@@ -223,21 +223,6 @@ public class WalletTest extends AppTest {
         verify.findViewById(R.id.tv_submit).performClick();
     }
 
-    /** The activity the given one started, created and resumed. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws Exception {
-        Backend.waitUntil(started(from));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        T activity = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static void waitText(final Activity activity, final int id, final String text) throws Exception {
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
@@ -264,15 +249,6 @@ public class WalletTest extends AppTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
-    }
-
-    private static Callable<Boolean> finishing(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
     }
 
     private static Callable<Boolean> inDialogs(final android.support.v4.app.FragmentActivity activity, final int id) {
