@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melredor.SimpleActivity;
+import com.melredor.utils.MapLocationHelper;
 import com.syririx.main.MainActivity;
 import com.syririx.mine.LoginFragment;
 
@@ -47,9 +48,19 @@ public abstract class AppTest {
         DataManager.updateUserCenter(null);
     }
 
+    /**
+     * Then the app's location client ends, and the test waits for its thread to stop, so that no location work runs on
+     * into the next test with this one's context.
+     */
     @After
-    public void runPostedWork() {
+    public void runPostedWorkAndEndLocation() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
+        MapLocationHelper.get().onDestroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("amapLocManagerThread")) {
+                thread.join(5000);
+            }
+        }
     }
 
     static Intent loginIntent() {

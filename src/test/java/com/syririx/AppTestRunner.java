@@ -7,7 +7,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric, with the backend stand-in's package loaded once outside its sandboxes: tests that run in another
- * sandbox (native graphics) share the one stand-in, and so the state the app talks to.
+ * sandbox share the one stand-in, and so the state the app talks to.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 

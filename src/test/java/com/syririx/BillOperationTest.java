@@ -48,7 +48,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +61,6 @@ import java.util.concurrent.Callable;
 import standin.backend.BackendServer;
 
 /** The operations of a bill row in the Bills tab; each driver 138013000nn has one seeded bill B130nn. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillOperationTest extends AppTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();

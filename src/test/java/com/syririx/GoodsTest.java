@@ -37,7 +37,6 @@ import com.syririx.view.Actionbar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -150,7 +149,6 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDriverSharesGoodsAsAnImageWhoseQrCodeLeadsBackToTheGoods() throws Exception {
         final GoodDetailActivity detail = openGoods(DRIVER, "G1102");
         ((Actionbar) detail.findViewById(R.id.actionbar)).getVisibleMenuView().performClick();

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -35,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 /** The scan screen's gallery: a picked image is decoded and its code dispatched. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRTest extends AppTest {
 
     static final String PHONE = "13801700002";
