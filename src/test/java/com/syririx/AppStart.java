@@ -16,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * {@code mvn test -Dtest=AppStart -Dapp.host=http://127.0.0.1:PORT} against a running backend stand-in (without
  * app.host it starts one of its own).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStart {
 
     /** Before the application is made: its onCreate already calls the backend. */
