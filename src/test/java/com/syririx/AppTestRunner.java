@@ -1,7 +1,6 @@
 package com.syririx;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
@@ -11,12 +10,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
 
 /**
  * Robolectric, with the backend stand-in's package loaded once outside its sandboxes: tests that run in another
- * sandbox share the one stand-in, and so the state the app talks to.
+ * sandbox share the one stand-in, and so the state the app talks to; native graphics load before the run's first test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -45,14 +44,14 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * One small bitmap drawn, compressed and decoded, so that Robolectric's native graphics and its JNI constants load
-     * on the test thread and not on a worker thread of the app (which aborts the JVM), whichever class runs first.
+     * One small bitmap drawn and its pixels copied to a buffer, so that Robolectric's native graphics and its JNI
+     * constants load on the test thread, whichever class runs first. The native runtime looks those constants up once,
+     * on first use, and two of the app's worker threads that get there at the same time abort the JVM ("Class not
+     * found: java/nio/FloatBuffer").
      */
     public static void loadGraphics() {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawColor(Color.BLUE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        bitmap.copyPixelsToBuffer(ByteBuffer.allocate(bitmap.getByteCount()));
     }
 }
