@@ -12,7 +12,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melredor.business.running.GoodDetailActivity;
 import com.melredor.common.qrcode.QRActivity;
@@ -28,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -39,11 +50,11 @@ public class QRTest extends AppTest {
     static final String PHONE = "13801700002";
 
     @Test
-    public void aGalleryImageOfAGoodsLinkFromTheHomeTileOpensThatGoods() throws Exception {
+    public void aGalleryImageOfAGoodsLinkTheBinarizersMissFromTheHomeTileOpensThatGoods() throws Exception {
         ActivityController<MainActivity> main = login();
         RecyclerView tiles = main.get().findViewById(R.id.rv_goods_type);
         tiles.findViewHolderForAdapterPosition(2).itemView.performClick();
-        pick(shadowOf(main.get()).getNextStartedActivity(), image(CommonPath.H5_SHARE_GOODS + "?id=G1001&online=1"));
+        pick(shadowOf(main.get()).getNextStartedActivity(), image(missedLink()));
 
         main.pause().resume();
         Intent detail = startedForResult(main.get(), GoodDetailActivity.class).intent;
@@ -88,15 +99,44 @@ public class QRTest extends AppTest {
         });
     }
 
+    /**
+     * A share link of G1001 (with a time, as the goods screen shares it) whose clean image neither binarizer finds
+     * with the decoder's hints: about one link in sixty is such, which ones depends on the stand-in's port.
+     */
+    private static String missedLink() throws Exception {
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        for (long t = 1766000000000L; ; t++) {
+            String link = CommonPath.H5_SHARE_GOODS + "?id=G1001&online=1&t=" + t;
+            LuminanceSource source = new RGBLuminanceSource(300, 300, pixels(link));
+            try {
+                new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
+            } catch (NotFoundException e) {
+                try {
+                    new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints);
+                } catch (NotFoundException e2) {
+                    return link;
+                }
+            }
+        }
+    }
+
+    /** The 300 by 300 pixels of the text's QR code, or of a blank image. */
+    private static int[] pixels(String text) throws Exception {
+        BitMatrix matrix = text == null ? new BitMatrix(300) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[300 * 300];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = matrix.get(i % 300, i / 300) ? 0xff000000 : 0xffffffff;
+        }
+        return pixels;
+    }
+
     /** A PNG of the text's QR code, or a blank one. */
     private static File image(String text) throws Exception {
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        BitMatrix matrix = text == null ? new BitMatrix(300) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
-            }
-        }
+        image.setRGB(0, 0, 300, 300, pixels(text), 0, 300);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
         ImageIO.write(image, "png", file);
         return file;

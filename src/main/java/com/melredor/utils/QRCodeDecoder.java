@@ -19,11 +19,14 @@ import java.util.Map;
 public final class QRCodeDecoder {
 
     private static final Map<DecodeHintType, Object> HINTS = new EnumMap<>(DecodeHintType.class);
+    private static final Map<DecodeHintType, Object> PURE_HINTS = new EnumMap<>(DecodeHintType.class);
 
     static {
         HINTS.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         HINTS.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
         HINTS.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        PURE_HINTS.putAll(HINTS);
+        PURE_HINTS.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
     }
 
     private QRCodeDecoder() {
@@ -53,7 +56,13 @@ public final class QRCodeDecoder {
                 Result result = reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), HINTS);
                 return result.getText();
             } catch (NotFoundException e2) {
-                return null;
+                // at last as a pure barcode: an image of the code alone.
+                try {
+                    Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), PURE_HINTS);
+                    return result.getText();
+                } catch (NotFoundException e3) {
+                    return null;
+                }
             }
         }
     }
