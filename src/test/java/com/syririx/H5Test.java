@@ -55,6 +55,16 @@ public class H5Test extends AppTest {
     }
 
     @Test
+    public void aForwardOfTheAppsTradePlatformToARelativePageOpensTheStandInsPageWithItsTitle() throws Exception {
+        openFromSettings(R.id.vg_about);
+        bridge().h5forward("{\"native\":false,\"uri\":\"help/issue_bank.html?title=支持银行\",\"platform\":\"trade\",\"mode\":\"normal\"}");
+        mPage = Robolectric.buildActivity(SimpleActivity.class, shadowOf(mPage).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CommonPath.H5_SUPPORT_BANK + "?title=支持银行", shadowOf(webView()).getLastLoadedUrl());
+        assertEquals("支持银行", ((TextView) mPage.findViewById(R.id.hybrid_headerview_title)).getText().toString());
+    }
+
+    @Test
     public void h5requestGetAndTheSignedSsoPostAnswerIntoThePageCallbacks() throws Exception {
         openFromSettings(R.id.vg_about);
         bridge().h5request("{\"platform\":\"sso\",\"method\":\"get\",\"path\":\"v1/mobile/user/info\",\"params\":{},\"callback\":\"onInfo\"}");

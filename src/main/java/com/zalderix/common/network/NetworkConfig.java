@@ -53,11 +53,11 @@ public class NetworkConfig {
     }
 
     /**
-     * 平台的H5根地址, 未配置时为null
+     * 平台的H5根地址, 未配置的平台用本应用的H5地址
      */
     public static String getH5Url(String platform) {
         PlatformWraper wraper = getPlatform(platform);
-        return wraper != null ? wraper.getH5Url() : null;
+        return wraper != null ? wraper.getH5Url() : getH5DefaultUrl();
     }
 
     public static String getH5DefaultUrl() {
