@@ -120,10 +120,13 @@ class HomeRoutes extends Routes {
         return page(c, rows);
     }
 
-    private Object quotes(BackendServer.Call c) {
+    /** The seed's quotes; a driver with "quotes" (a count) gets that many, the seed's over and over. */
+    private Object quotes(BackendServer.Call c) throws BackendServer.ApiError {
+        JsonArray quotes = server.seed.getAsJsonArray("quotes");
+        JsonObject user = c.user();
         List<JsonElement> rows = new ArrayList<>();
-        for (JsonElement e : server.seed.getAsJsonArray("quotes")) {
-            rows.add(e);
+        for (int i = 0; i < (user.has("quotes") ? user.get("quotes").getAsInt() : quotes.size()); i++) {
+            rows.add(quotes.get(i % quotes.size()));
         }
         return page(c, rows);
     }

@@ -217,10 +217,29 @@ public class HomeTest extends AppTest {
         assertTrue(!text(quotes, R.id.tv_time).endsWith("2026-12-17 08:00"));
     }
 
+    @Test
+    public void oneScrollToTheLastPortQuoteLoadsAndShowsTheNextPage() throws Exception {
+        Activity quotes = openTile(openMain("13801000002", "driver123"), REPORT); // 211 quotes: pages of 200
+        final ExpandableListView list = quotes.findViewById(R.id.expandablelistview);
+        final QuotationAdapter adapter = (QuotationAdapter) list.getExpandableListAdapter();
+        waitForQuotes(adapter, 200);
+        list.setSelection(list.getCount() - 1);
+        waitForQuotes(adapter, 211);
+    }
+
     // ---- helpers
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    static void waitForQuotes(final QuotationAdapter adapter, final int count) throws Exception {
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getAllCount() - adapter.getGroupCount() == count;
+            }
+        });
     }
 
     /** Taps the home tab's tile and opens the screen it starts. */

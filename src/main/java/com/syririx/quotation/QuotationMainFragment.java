@@ -105,7 +105,7 @@ public class QuotationMainFragment extends BaseFragment {
 
                 //当无数据的时候 应该显示空视图 其实就是一条item
                 // 我们得根据count来判断 如若无数据就不显示加载更多了
-                if (count > 9 && mLastVisibleItemPosition == count - 1) {
+                if (count > 9 && mLastVisibleItemPosition == count) {
                     if (listener != null) {
                         isLoadingMore = true;
                         listener.onLoadMore();
