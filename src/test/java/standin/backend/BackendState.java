@@ -1,5 +1,7 @@
 package standin.backend;
 
+import com.google.gson.JsonObject;
+
 /** Test access to the stand-in's state, in its package. */
 public final class BackendState {
 
@@ -20,6 +22,19 @@ public final class BackendState {
     public static String addBill(BackendServer server, String phone, String goodsId, String carryAmount) throws Exception {
         synchronized (server) {
             return server.addBill(server.users.get(phone), server.goods(goodsId), carryAmount).get("id").getAsString();
+        }
+    }
+
+    /** A settlement (status 1) of a bill the driver has completed on the goods. */
+    public static void addSettlement(BackendServer server, String phone, String goodsId) throws Exception {
+        synchronized (server) {
+            JsonObject bill = server.addBill(server.users.get(phone), server.goods(goodsId), "10");
+            bill.addProperty("status", 4);
+            JsonObject settlement = new JsonObject();
+            settlement.addProperty("id", "S" + bill.get("id").getAsString());
+            settlement.add("billId", bill.get("id"));
+            settlement.addProperty("status", 1);
+            server.seed.getAsJsonArray("settlements").add(settlement);
         }
     }
 }

@@ -17,6 +17,7 @@ import kale.adapter.item.AdapterItem;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged list of settlement bills fetched with GET from v1/settle/bill, reloaded when certain push
@@ -88,10 +89,10 @@ public class SettleFragment extends ActionbarListFragment<ResPageNew<ResSettle>>
 
 
     /**
-     * No threadMode is given, so this runs on the thread that posted the event. Only the actions
-     * "21", "22" and "23" trigger a reload.
+     * Runs on the main thread, whatever thread posted the event (the push service posts from its
+     * worker). Only the actions "21", "22" and "23" trigger a reload.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventPush eventPush) {
         if (eventPush == null) {
             return;

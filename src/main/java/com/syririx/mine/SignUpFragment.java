@@ -18,6 +18,7 @@ import kale.adapter.item.AdapterItem;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 我的报名单
@@ -82,7 +83,7 @@ public class SignUpFragment extends ActionbarListFragment<ResPageNew<ResSignup>>
     /**
      * A push whose action is "21" reloads the list; any other action is ignored.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventPush event) {
         if (event == null) {
             return;
