@@ -1,11 +1,14 @@
 package com.syririx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import standin.backend.BackendState;
+
 public class SignatureTest extends AppTest {
 
     @Test
@@ -35,16 +40,7 @@ public class SignatureTest extends AppTest {
         final SignatureEditActivity edit = openEdit(show.get());
         draw(edit);
         save(edit);
-
-        StartTest.findInDialogs(edit, R.id.tv_getcode).performClick();
-        Backend.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Backend.get().lastSmsCode(phone) != null;
-            }
-        });
-        ((EditText) StartTest.findInDialogs(edit, R.id.et_code)).setText(Backend.get().lastSmsCode(phone));
-        StartTest.findInDialogs(edit, R.id.tv_confirm).performClick();
+        confirm(edit, phone);
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -74,6 +70,43 @@ public class SignatureTest extends AppTest {
         save(edit);
         assertEquals("请输入您的签名", ShadowToast.getTextOfLatestToast());
         assertNull(StartTest.findInDialogs(edit, R.id.tv_getcode));
+    }
+
+    @Test
+    public void anUploadRefusedOnceTheSessionHasEndedSaysItFailedAndLeavesNoLoading() throws Exception {
+        final String phone = "13801600004";
+        ActivityController<SignatureShowActivity> show = openShow(openMain(phone, "driver123"));
+        View placeholder = show.get().findViewById(R.id.ll_null);
+        Backend.waitUntil(visible(placeholder, true));
+        placeholder.performClick();
+        final SignatureEditActivity edit = openEdit(show.get());
+        draw(edit);
+        save(edit);
+        BackendState.endSessions(Backend.get(), phone);
+        confirm(edit, phone);
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "上传电子签名失败，请重试！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : edit.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof DialogFragment);
+        }
+    }
+
+    /** Asks for the SMS code in the dialog the save opened, types the one sent and confirms it. */
+    private static void confirm(SignatureEditActivity edit, final String phone) throws Exception {
+        StartTest.findInDialogs(edit, R.id.tv_getcode).performClick();
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Backend.get().lastSmsCode(phone) != null;
+            }
+        });
+        ((EditText) StartTest.findInDialogs(edit, R.id.et_code)).setText(Backend.get().lastSmsCode(phone));
+        StartTest.findInDialogs(edit, R.id.tv_confirm).performClick();
     }
 
     private static ActivityController<SignatureShowActivity> openShow(MainActivity main) {

@@ -2,6 +2,8 @@ package standin.backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+
 /** Test access to the stand-in's state, in its package. */
 public final class BackendState {
 
@@ -35,6 +37,13 @@ public final class BackendState {
             settlement.add("billId", bill.get("id"));
             settlement.addProperty("status", 1);
             server.seed.getAsJsonArray("settlements").add(settlement);
+        }
+    }
+
+    /** Ends the driver's sessions, as the platform does when they run out: later calls with their tokens get 10002. */
+    public static void endSessions(BackendServer server, String phone) {
+        synchronized (server) {
+            server.tokens.values().removeAll(Collections.singleton(phone));
         }
     }
 }

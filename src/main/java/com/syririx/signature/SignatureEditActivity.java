@@ -96,17 +96,21 @@ public class SignatureEditActivity extends BaseActivity {
      */
     private void uploadSign(final String smsCode, String path) {
         if (TextUtils.isEmpty(path)) {
+            hideSimpleLoading();
             Toast.makeText(mContext, "保存签名失败", Toast.LENGTH_SHORT).show();
             return;
         }
         showSimpleLoading(false);
         // The file is uploaded first. Only a non-empty path returned by the upload is sent to the
-        // server with the SMS code, and an empty one sends nothing.
+        // server with the SMS code; an empty one (a refused upload) ends like a failed upload.
         PhotoUtils.getUploadObservable(path).subscribe(new Consumer<String>() {
             @Override
             public void accept(String path) throws Exception {
                 if (!TextUtils.isEmpty(path)) {
                     saveSigntoServer(smsCode, path);
+                } else {
+                    hideSimpleLoading();
+                    Toast.makeText(SignatureEditActivity.this, "上传电子签名失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Consumer<Throwable>() {
