@@ -12,7 +12,10 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 /**
  * Robolectric, with the backend stand-in's package loaded once outside its sandboxes: tests that run in another
@@ -46,13 +49,21 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     /**
      * One small bitmap drawn, compressed and decoded, so that Robolectric's native graphics and its JNI constants load
-     * on the test thread and not on a worker thread of the app (which aborts the JVM), whichever class runs first.
+     * on the test thread and not on a worker thread of the app (which aborts the JVM), whichever class runs first. The
+     * decode from a file loads the constants a file descriptor needs (the app's image compressor decodes files).
      */
-    public static void loadGraphics() {
+    public static void loadGraphics() throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        File file = File.createTempFile("graphics", ".png");
+        try {
+            Files.write(file.toPath(), png.toByteArray());
+            BitmapFactory.decodeFile(file.getPath());
+        } finally {
+            file.delete();
+        }
     }
 }
