@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,6 +63,21 @@ public class ProtocolTest extends AppTest {
             assertNull(shadowOf(again).getNextStartedActivity());
         } finally {
             RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+    }
+
+    @Test
+    public void thePopupsAgreeBoxAndButtonShowOnTheScreen() throws Exception {
+        MainActivity main = openMain("13801600004", "driver123");
+        ProtocolActivity protocol = next(main);
+        View screen = protocol.getWindow().getDecorView();
+        for (int id : new int[]{R.id.cb_portocal, R.id.ok}) {
+            View view = protocol.findViewById(id);
+            Rect shown = new Rect();
+            boolean visible = view.getGlobalVisibleRect(shown);
+            // the whole view, within the window's height
+            assertTrue(shown.toShortString() + " of " + view.getHeight(), visible && view.getHeight() > 0
+                    && shown.height() == view.getHeight() && shown.bottom <= screen.getHeight());
         }
     }
 }
