@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -78,6 +79,21 @@ public class SettingsTest extends AppTest {
         JsonObject stored = feedbacks.get(feedbacks.size() - 1).getAsJsonObject();
         assertEquals("装货点排队太久，希望增加预约。", stored.get("content").getAsString());
         assertEquals(2, stored.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void feedbacksImageTilesLieWithinTheScreen() throws Exception {
+        SimpleActivity feedback = open(entry(openSettings(), R.id.vg_feedback));
+        pickImages(feedback, image("c"), image("d"));
+        ViewGroup grid = feedback.findViewById(R.id.igv_contracts);
+        int width = feedback.getWindow().getDecorView().getWidth();
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            int[] at = new int[2];
+            tile.getLocationOnScreen(at);
+            assertTrue(i + ": " + at[0] + "+" + tile.getWidth(), at[0] >= 0 && at[0] + tile.getWidth() <= width);
+        }
     }
 
     @Test
