@@ -73,10 +73,8 @@ class GoodsRoutes extends Routes {
                 "receiveName", "receivePhone"}) {
             res.add(key, g.get(key));
         }
-        res.addProperty("sendInfo", res.get("sendProvinceCity").getAsString() + g.get("sendCounty").getAsString()
-                + g.get("sendAddress").getAsString());
-        res.addProperty("receiveInfo", res.get("receiveProvinceCity").getAsString()
-                + g.get("receiveCounty").getAsString() + g.get("receiveAddress").getAsString());
+        res.addProperty("sendInfo", res.get("sendProvinceCity").getAsString() + countyAndAddress(g, "send"));
+        res.addProperty("receiveInfo", res.get("receiveProvinceCity").getAsString() + countyAndAddress(g, "receive"));
         JsonObject sourceInfo = new JsonObject();
         sourceInfo.add("amount", g.get("amount"));
         sourceInfo.add("contactMan", owner.get("contactMan"));
@@ -90,6 +88,13 @@ class GoodsRoutes extends Routes {
             res.add("settleInfo", bill.get("settleInfo"));
         }
         return res;
+    }
+
+    /** The county, then the address; the county once where the address already starts with it. */
+    private static String countyAndAddress(JsonObject g, String side) {
+        String county = g.get(side + "County").getAsString();
+        String address = g.get(side + "Address").getAsString();
+        return address.startsWith(county) ? address : county + address;
     }
 
     private static JsonObject places(JsonObject g) {
