@@ -69,16 +69,19 @@ public class ContainerActivity extends BaseActivity {
         }
         // Allowing state loss lets the commit run even after state is saved, at the cost of
         // possibly losing it on restore.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(com.tubb.smrv.R.id.vg_container,fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(com.tubb.smrv.R.id.vg_container,fragment)
+                    .commitAllowingStateLoss();
+        }
 
         fixActionbarExtraHeight();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is passed back to the caller and closes this container; other results
         // leave it open.
         if(resultCode == RESULT_OK){
