@@ -45,9 +45,11 @@ public class SimpleActivity extends BaseActivity {
         mFragmentName = extras.getString(EXT_FRAGMENT_NAME);
         final FragmentManager fm = getSupportFragmentManager();
         // All intent extras become the fragment's arguments.
-        fm.beginTransaction()
-                .add(R.id.simple_content, Fragment.instantiate(this, mFragmentName, extras), mFragmentName)
-                .commit();
+        if (savedInstanceState == null) {
+            fm.beginTransaction()
+                    .add(R.id.simple_content, Fragment.instantiate(this, mFragmentName, extras), mFragmentName)
+                    .commit();
+        }
     }
 
     @Override
