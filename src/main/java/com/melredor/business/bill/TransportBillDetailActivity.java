@@ -594,14 +594,16 @@ public class TransportBillDetailActivity extends BaseActivity {
                                 // The two lists are filled in parallel, so a time and its label
                                 // share an index.
                                 data.getBillTimes(times, strings);
+                                final List<String> lookup = new ArrayList<String>(times);
                                 final List<String> newTimes = TransportBillUtils.sortTimes(times);
                                 //get title
                                 List<String> titles = VisitServices.from(newTimes).map(new ResultVisitor<String, String>() {
                                     @Override
                                     public String visit(String time, Object param) {
-                                        // Each sorted time finds its label by indexOf, so two
-                                        // equal times both get the label of the first match.
-                                        int index = times.indexOf(time);
+                                        // Each sorted time finds its label by indexOf; a matched
+                                        // entry is cleared so equal times get their own labels.
+                                        int index = lookup.indexOf(time);
+                                        lookup.set(index, null);
                                         return strings.get(index);
                                     }
                                 }).getAsList();
@@ -743,6 +745,7 @@ public class TransportBillDetailActivity extends BaseActivity {
             some = true;
         }
         if(some){
+            mItemInfo_account.setVisibility(View.VISIBLE);
             mItemInfo_account.inflate();
         }else{
             mItemInfo_account.setVisibility(View.GONE);
