@@ -20,7 +20,7 @@ public final class StringToListAdapter extends TypeAdapter<List<String>> {
     public void write(JsonWriter out, List<String> value) throws IOException {
         String join = VisitServices.from(value).joinToString(",");
         Log.d(TAG, "write: "+join);
-        out.jsonValue(join);
+        out.value(join);
     }
 
     @Override
