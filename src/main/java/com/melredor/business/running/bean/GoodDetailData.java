@@ -380,6 +380,10 @@ public class GoodDetailData implements Parcelable {
         dest.writeString(this.payType);
         dest.writeString(this.sourceType);
         dest.writeString(this.vehicleSpecification);
+        dest.writeString(this.sendProvinceCity);
+        dest.writeString(this.sendCounty);
+        dest.writeString(this.receiveProvinceCity);
+        dest.writeString(this.receiveCounty);
     }
 
     /**
@@ -420,6 +424,10 @@ public class GoodDetailData implements Parcelable {
         this.payType = in.readString();
         this.sourceType = in.readString();
         this.vehicleSpecification = in.readString();
+        this.sendProvinceCity = in.readString();
+        this.sendCounty = in.readString();
+        this.receiveProvinceCity = in.readString();
+        this.receiveCounty = in.readString();
     }
 
     /**
