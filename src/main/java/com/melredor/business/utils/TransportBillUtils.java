@@ -45,19 +45,32 @@ public final class TransportBillUtils {
             public int compare(String time1, String time2) {
                 Date date1;
                 Date date2;
-                try {
-                    date1 = sdf.parse(time1);
-                    date2 = sdf.parse(time2);
+                date1 = parseOrNull(sdf, time1);
+                date2 = parseOrNull(sdf, time2);
+                if (date1 != null && date2 != null) {
                     return Long.compare(date1.getTime(), date2.getTime());
-                } catch (ParseException e) {
-                    e.printStackTrace();
                 }
-                // A time that fails to parse compares as equal to the other one, so it keeps no
-                // defined position.
-                return 0;
+                // A time that fails to parse is placed after all parsed times; such times are
+                // ordered by their text.
+                if (date1 != null) {
+                    return -1;
+                }
+                if (date2 != null) {
+                    return 1;
+                }
+                return time1.compareTo(time2);
             }
         });
         return mList;
+    }
+
+    private static Date parseOrNull(SimpleDateFormat sdf, String time) {
+        try {
+            return sdf.parse(time);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static void postApi(AppContext ac, final Context context, String api, HashMap<String, Object> params, final String noticePrefix) {
