@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -14,7 +15,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.melredor.utils.BitmapUtils;
-import com.syririx.R;
 
 import java.io.File;
 
@@ -110,6 +110,7 @@ public class WaterMarkHelper {
         }
         this.textPain.setTextSize(this.mTextSize);
         this.textPain.setColor(this.mTextColor);
+        this.textPain.setAlpha(this.mAlpha);
         this.textPain.setStrokeWidth(1);
         this.textPain.setFakeBoldText(true);
         this.textPain.setTypeface(Typeface.SANS_SERIF);
@@ -138,12 +139,13 @@ public class WaterMarkHelper {
     }
 
     private void drawText(Canvas canvas) {
-        // Wrap width is the canvas width minus mGravityPadding; the layout's getWidth() returns
-        // this wrap width, not the measured text width, and X is computed from it.
+        // Wrap width is the canvas width minus mGravityPadding; X is computed from the text's
+        // desired width, capped at this wrap width.
         StaticLayout textLayout = new StaticLayout(mWatermarkText, textPain, canvas.getWidth() - mGravityPadding, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+        int textWidth = (int) Math.min(Math.ceil(Layout.getDesiredWidth(mWatermarkText, textPain)), textLayout.getWidth());
         // Moves the origin to the text block's top-left and is never restored, so the text must be
         // the last thing drawn.
-        canvas.translate(getTextX(textLayout.getWidth()), getTextY(textLayout.getHeight()));
+        canvas.translate(getTextX(textWidth), getTextY(textLayout.getHeight()));
         textLayout.draw(canvas);
     }
 
@@ -201,7 +203,7 @@ public class WaterMarkHelper {
 
     public static class Builder {
 
-        private int mTextColor = R.color.color_000000;
+        private int mTextColor = Color.BLACK;
 
         private float mTextSize = IMAGE_HEIGHT;
 
