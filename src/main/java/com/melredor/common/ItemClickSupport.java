@@ -30,8 +30,11 @@ public final class ItemClickSupport {
             if (mOnItemClickListener != null) {
                 RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(v);
                 // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while a layout is
-                // pending; it is passed on unchecked.
-                mOnItemClickListener.onItemClicked(mRecyclerView, holder.getAdapterPosition(), v);
+                // pending; such clicks are ignored.
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClicked(mRecyclerView, position, v);
+                }
             }
         }
     };
@@ -40,7 +43,9 @@ public final class ItemClickSupport {
         public boolean onLongClick(View v) {
             if (mOnItemLongClickListener != null) {
                 RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(v);
-                return mOnItemLongClickListener.onItemLongClicked(mRecyclerView, holder.getAdapterPosition(), v);
+                int position = holder.getAdapterPosition();
+                return position != RecyclerView.NO_POSITION
+                        && mOnItemLongClickListener.onItemLongClicked(mRecyclerView, position, v);
             }
             return false;
         }
@@ -124,8 +129,8 @@ public final class ItemClickSupport {
          if(mViewParams == null){
              mViewParams = new ArraySet<>(4);
          }
-        // ViewParam equality uses the view id only, so a second listener for the same id is
-        // ignored by the set, even with another layoutId.
+        // ViewParam equality uses the layout id and view id, so a second listener for the same
+        // pair is ignored by the set.
         mViewParams.add(new ViewParam(viewId,listener));
         return this;
     }
@@ -203,13 +208,13 @@ public final class ItemClickSupport {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             ViewParam viewParam = (ViewParam) o;
-            // Must agree with hashCode, which also uses only id.
-            return id == viewParam.id;
+            // Must agree with hashCode, which also uses layoutId and id.
+            return layoutId == viewParam.layoutId && id == viewParam.id;
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(id);
+            return Objects.hash(layoutId, id);
         }
     }
 }
