@@ -77,7 +77,7 @@ public final class SchedulerLifecycleComponent implements LifeCycleComponent, Li
                 MarkWeakRef weakRef = (MarkWeakRef) ref;
                 // Matching calls the stored tag's equals, so a task is only matched when it was
                 // scheduled with a non-null tag.
-                if(weakRef.tag.equals(tag)){
+                if(weakRef.tag != null && weakRef.tag.equals(tag)){
                     weakRef.dispose();
                     // A matched entry is removed even when its Disposable was already collected.
                     it.remove();
