@@ -49,7 +49,7 @@ public interface UIComponentManageContext {
          * @return this delegate
          */
         public Performer addWeakly(UIComponent component){
-            this.uc = component;
+            this.uc = new WeakUIComponent(component);
             return this;
         }
 
