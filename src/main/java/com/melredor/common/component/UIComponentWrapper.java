@@ -23,8 +23,8 @@ public interface UIComponentWrapper {
     default boolean equalsReally(Object other){
         UIComponent real = getRealUIComponent();
         if(real ==  null){
-            // A wrapper whose referent is gone equals only null.
-            return other == null;
+            // A wrapper whose referent is gone equals only itself.
+            return other == this;
         }
         if(other instanceof UIComponentWrapper){
             return real.equals(((UIComponentWrapper) other).getRealUIComponent());

@@ -52,8 +52,8 @@ class WeakUIComponent implements  UIComponent,UIComponentWrapper {
     }
     @Override
     public boolean equals(Object other) {
-        // Equality and the hash follow the live referent. After collection they match only null
-        // and hash to 0, so the hash can change while the wrapper sits in a hashed collection.
+        // Equality and the hash follow the live referent. After collection they match only
+        // themselves and hash to 0, so the hash can change while the wrapper sits in a hashed collection.
         return equalsReally(other);
     }
     @Override
