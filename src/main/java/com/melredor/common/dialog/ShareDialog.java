@@ -137,7 +137,7 @@ public abstract class ShareDialog extends DialogManagerDelegate.SimpleDialogMana
 						e.printStackTrace();
 					}
 	               
-	                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(imagePath)));
+	                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(path)));
 	                callback.onImageSaved(imagePath);
 			}
 		},30);
