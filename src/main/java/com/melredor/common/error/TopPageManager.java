@@ -168,6 +168,9 @@ public final class TopPageManager {
                 // The listener removes itself first, so it runs once per show. Showing again
                 // registers a fresh one.
                 error.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (pp != TopPageManager.this.mPageParams) {
+                    return;
+                }
                 int[] location = new int[2];
                 mError.getView().getLocationOnScreen(location);
                 int systemUIHeight = SystemConfig.getSystemUIHeight(mError.getView().getContext());
