@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorRes;
-import android.widget.TextView;
+import android.view.View;
 
 /**
  * a implementation of {@link OnSelectIndexChangeListener}
@@ -42,9 +42,9 @@ public class ViewBackgroundListener implements OnSelectIndexChangeListener{
 		Sources.MultiViewSource mvs = (Sources.MultiViewSource) viewSource;
 		final int size = mvs.getViewCount();
 		for(int i = 0 ; i< size ;i++){
-			// Every view must be a TextView for this cast. All unselected views receive the same
+			// Any View is accepted here. All unselected views receive the same
 			// Drawable instance.
-			TextView tv = (TextView) mvs.getViewAt(i);
+			View tv = mvs.getViewAt(i);
 			tv.setBackground(i != newIndex ? unseelct : selelect);
 		}
 	}
