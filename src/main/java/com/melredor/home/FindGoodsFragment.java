@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,6 +36,7 @@ import com.syririx.R;
 import com.syririx.entity.ResPageNew;
 import com.syririx.view.Actionbar;
 
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -185,7 +188,9 @@ public class FindGoodsFragment extends BaseListFragment<HttpResult<ResPageNew<Re
                 //if set param . show back
                 mActionBar.setShowBack(true);
                 //disk task
-                mTask = Schedulers.io().createWorker().schedule(new Runnable() {
+                final Scheduler.Worker worker = Schedulers.io().createWorker();
+                mTask = worker;
+                worker.schedule(new Runnable() {
                     @Override
                     public void run() {
                         setLocationAssets(param);
@@ -332,40 +337,69 @@ public class FindGoodsFragment extends BaseListFragment<HttpResult<ResPageNew<Re
     private void setLocationAssets(FindGoodQueryParams param){
         List<LocationAsset> list = ((Application)getActivity().getApplication()).getLocationAssets();
         LocationAsset la1, la2, la3;
+        // Start then end, each as province, city, area; handed to the recorders on the main thread.
+        final LocationAsset[] found = new LocationAsset[6];
+        final boolean hasStart = param.getStartProvince() != null;
+        final boolean hasEnd = param.getEndProvince() != null;
         if(param.getStartProvince() != null){
             la1 = getLocationAssetByProvince(list, param.getStartProvince());
             // May store null when no province has that label.
-            mStartRecorder.setProvince(la1);
+            found[0] = la1;
 
             if(la1 != null){
                 la2 = getLocationAsset(la1, param.getStartCity());
-                mStartRecorder.setCity(la2);
+                found[1] = la2;
             }else{
                 // Null here makes the area lookup below skip.
                 la2 = null;
             }
             if(la2 != null){
                 la3 = getLocationAsset(la2, param.getStartArea());
-                mStartRecorder.setArea(la3);
+                found[2] = la3;
             }
         }
 
         if(param.getEndProvince() != null){
             la1 = getLocationAssetByProvince(list, param.getEndProvince());
-            mEndRecorder.setProvince(la1);
+            found[3] = la1;
 
              if(la1 != null){
                  la2 = getLocationAsset(la1, param.getEndCity());
-                 mEndRecorder.setCity(la2);
+                 found[4] = la2;
              }else{
                  la2 = null;
              }
              if(la2 != null){
                  la3 = getLocationAsset(la2, param.getEndArea());
-                 mEndRecorder.setArea(la3);
+                 found[5] = la3;
              }
         }
 
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if(mTask == null){
+                    return;
+                }
+                if(hasStart){
+                    applyLocation(mStartRecorder, found[0], found[1], found[2]);
+                }
+                if(hasEnd){
+                    applyLocation(mEndRecorder, found[3], found[4], found[5]);
+                }
+            }
+        });
+    }
+
+    private static void applyLocation(LocationRecorder recorder, LocationAsset province,
+                                      LocationAsset city, LocationAsset area){
+        recorder.setProvince(province);
+        if(province != null){
+            recorder.setCity(city);
+        }
+        if(city != null){
+            recorder.setArea(area);
+        }
     }
 
     /**
