@@ -80,6 +80,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
 
 
     private AMapLocation mLocation;
+    private int mRecommendSeq;
     private BigImageAdapter<BannerData> mBannerAdapter;
 
     @Override
@@ -168,6 +169,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
     }
 
     private void requestRecommendData() {
+        final int seq = ++mRecommendSeq;
         final MapUtil.CustomerHashMap request = MapUtil.get();
         // Without a location fix, the request goes out with no province or city.
         if (mLocation != null) {
@@ -180,6 +182,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
                 }, new Consumer<List<RecommendGoodData>>() {
                     @Override
                     public void accept(List<RecommendGoodData> listHttpResult) throws Exception {
+                        if (seq != mRecommendSeq) {
+                            return;
+                        }
                         // An empty list puts the inline empty view inside the swipe layout, so
                         // pull-to-refresh stays available.
                         if (listHttpResult.isEmpty()) {
@@ -199,6 +204,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        if (seq != mRecommendSeq) {
+                            return;
+                        }
                         mSwipeLayout.setRefreshing(false);
                         // HTTP failures show the full-page network error. Any other failure shows
                         // its message on the full-page empty notice.
