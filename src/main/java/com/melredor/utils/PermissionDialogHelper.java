@@ -71,6 +71,10 @@ public final class PermissionDialogHelper {
                 }
             }
         }
+        if (permissions.length == 0) {
+            // the request was interrupted: nothing was granted or refused.
+            return;
+        }
         if (refusedTexts.isEmpty() && grantResults.length == permissions.length) {
             mTask.run();
         } else {
