@@ -141,6 +141,9 @@ public class ItemInfoView extends LinearLayout {
                        line.listener.onClick(ItemInfoView.this, index);
                     }
                 });
+            } else {
+                tv.setOnClickListener(null);
+                tv.setClickable(false);
             }
             addView(tv);
         }
