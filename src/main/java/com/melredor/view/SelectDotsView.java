@@ -47,7 +47,16 @@ public class SelectDotsView extends View{
     }
 
     public SelectDotsView(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr,0);
+        super(context, attrs, defStyleAttr);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SelectDotsView);
+        try {
+            mParams.parse(ta);
+        }finally {
+            ta.recycle();
+        }
+        mPaint.setTextSize(mParams.textSize);
+
+        mGesture = new GestureDetectorCompat(context, new GestureListener());
     }
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SelectDotsView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -84,6 +93,7 @@ public class SelectDotsView extends View{
     public void setText(int position, String text){
         // position must lie within the current list, and the list must allow set().
         mParams.texts.set(position, text);
+        setupAreas();
         postInvalidate();
     }
     @Override
@@ -229,7 +239,7 @@ public class SelectDotsView extends View{
             }
             final int x = (int) e.getX();
             final int y = (int) e.getY();
-            int size = mParams.mRects.size();
+            int size = mParams.texts.size();
             for (int i = 0 ; i< size ; i++){
                 Rect r = mParams.mRects.get(i);
                 // Grows the shared rect by clickOffset on every side for the test, then shrinks it
@@ -270,7 +280,9 @@ public class SelectDotsView extends View{
         // to the parcel, so the areas are rebuilt here.
         mParams = saveState.params;
 
-        setupAreas();
+        if(mParams.texts != null){
+            setupAreas();
+        }
     }
     //helpers
     private String getText(int position, boolean[] state){
@@ -308,6 +320,18 @@ public class SelectDotsView extends View{
             super.writeToParcel(out, flags);
             out.writeParcelable(params, flags);
         }
+
+        public static final Creator<SaveState> CREATOR = new Creator<SaveState>() {
+            @Override
+            public SaveState createFromParcel(Parcel in) {
+                return new SaveState(in);
+            }
+
+            @Override
+            public SaveState[] newArray(int size) {
+                return new SaveState[size];
+            }
+        };
     }
     private static class Params implements Parcelable {
         List<String> texts ;
