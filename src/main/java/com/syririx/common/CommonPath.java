@@ -20,7 +20,7 @@ public class CommonPath {
     public static final String TRANSPORT_BILL_DETAIL = "v1/waybill/order/detail";
     public static final String WALLET_DRAW = "v1/wallet/draw";
     public static final String WALLET_INFO = "v1/wallet/info";
-    public static final String USER_CHANGE_VEHICLE = "v1//user/allow/changeVehicle";
+    public static final String USER_CHANGE_VEHICLE = "v1/user/allow/changeVehicle";
     public static final String USER_LOGOUT = "v1/user/logout";
     public static final String USER_LOGIN_NEW = "v1/user/loginV2";
     public static final String WALLET_BILL_LIST = "v1/wallet/billList";
@@ -137,8 +137,8 @@ public class CommonPath {
     }
 
     public static final String appendHost(String url) {
-        if (url.startsWith("http://") || url.trim().startsWith("https://")) {
-            return url;
+        if (url.trim().startsWith("http://") || url.trim().startsWith("https://")) {
+            return url.trim();
         }
         return StringUtil.buildUrl(getH5Url(), url);
     }
