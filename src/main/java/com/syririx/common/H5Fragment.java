@@ -73,6 +73,7 @@ public class H5Fragment extends HybridFragment {
 
 			@Override
 			protected void handleError() {
+				hasError = true;
 				showError();
 			}
 		});
@@ -114,8 +115,7 @@ public class H5Fragment extends HybridFragment {
 
 			@Override
 			protected void handleError() {
-				// Only this client sets hasError; the chrome client's handleError shows the error
-				// without it.
+				// Both clients set hasError before showing the error.
 				hasError = true;
 				showError();
 			}
@@ -201,9 +201,8 @@ public class H5Fragment extends HybridFragment {
 
 					@Override
 					public Bundle getFragmentBundle(String url) {
-						// Writes the new url into this fragment's own arguments and returns that
-						// same bundle.
-						Bundle bundle = getArguments();
+						// Copies this fragment's arguments and writes the new url into the copy.
+						Bundle bundle = new Bundle(getArguments());
 						bundle.putString("url", url);
 						return bundle;
 					}
@@ -214,8 +213,12 @@ public class H5Fragment extends HybridFragment {
 	 * 显示回复输入框
 	 */
 	private void showReplyDialog(String hint, String callback) {
-		// Built once; later calls only show it again, so the hint and callback of the first call
-		// stay in use.
+		// Rebuilt on every call so the current hint and callback are used.
+		if (replyDialog != null) {
+			if (replyDialog.isAdded())
+				replyDialog.dismiss();
+			replyDialog = null;
+		}
 		if (replyDialog == null) {
 			replyDialog = ReplyDialog.newInstance(hint);
 			replyDialog.setOnEnterClickListener(new ReplyDialog.OnEnterClickListener() {
