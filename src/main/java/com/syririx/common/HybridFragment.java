@@ -93,6 +93,8 @@ public class HybridFragment extends BaseFragment implements IHybridNativeInterfa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pullSubscribe != null)
+            pullSubscribe.dispose();
         if (mHybridWebview != null) {
             mHybridWebview.removeAllViews();
             ((ViewGroup) mHybridWebview.getParent()).removeView(mHybridWebview);
