@@ -65,9 +65,9 @@ public class LoadingDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // After super.dismiss, the fragment is also removed with commitAllowingStateLoss so
+        // After super.dismissAllowingStateLoss, the fragment is also removed with commitAllowingStateLoss so
         // removal does not fail after state was saved.
-        super.dismiss();
+        super.dismissAllowingStateLoss();
         FragmentManager manager = this.mManager;
         if (manager == null) {
             return;
