@@ -187,19 +187,16 @@ public class PageDataLoader<T extends ResPageNew> {
                                 }
 
                                 LogUtil.e(TAG, throwable);
-                                // NullPointerExceptions are only logged; neither onFail nor fail
-                                // is called.
-                                if (throwable instanceof NullPointerException) {
-                                    // 忽略处理
-                                } else {
-                                    if (mDataLoader != null) {
-                                        mDataLoader.onFail(mRequestParams, throwable);
-                                    }
-                                    if (mAdapter != null) {
-                                        // pageNo is not rolled back, so a failed load-more from
-                                        // page 2 reports page 3.
-                                        mAdapter.fail(getCurrentPageNo(), throwable);
-                                    }
+                                if (mDataLoader != null) {
+                                    mDataLoader.onFail(mRequestParams, throwable);
+                                }
+                                if (mAdapter != null) {
+                                    // A failed load-more from page 2 reports page 3, then pageNo
+                                    // is rolled back to 2.
+                                    mAdapter.fail(getCurrentPageNo(), throwable);
+                                }
+                                if (getCurrentPageNo() > 1) {
+                                    changePageNo(getCurrentPageNo() - 1);
                                 }
                             });
         }
