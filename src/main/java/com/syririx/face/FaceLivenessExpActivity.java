@@ -20,6 +20,7 @@ import com.syririx.R;
 import com.syririx.entity.ResFaceVerify;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     private FaceFailCodeUtil faceFailCodeUtil;
     private String errorContent;
     private FaceFailDialog mFailDialog;
+    private Disposable mVerifyDisposable;
 
     @Override
     public void onLivenessCompletion(FaceStatusNewEnum status, String message,
@@ -119,7 +121,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 .append("name", name)
                 ;
         url = url + "?access_token=" + token;
-        HttpMethods.getInstance().mApi.post(url, map)
+        mVerifyDisposable = HttpMethods.getInstance().mApi.post(url, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -129,7 +131,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                             ResFaceVerify faceVerify = new Gson().fromJson(s, ResFaceVerify.class);
                             if (faceVerify != null) {
                                 String msg = faceFailCodeUtil.getCodeMessage(faceVerify.getError_code());
-                                errorContent = TextUtils.isEmpty(msg) ? errorContent : msg;
+                                errorContent = TextUtils.isEmpty(msg) ? getString(R.string.notice_face_fail) : msg;
                                 if (faceVerify.getError_code() == 0) {
                                     boolean b = false;
                                     if (faceVerify.getResult() != null) {
@@ -185,6 +187,14 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         mFailDialog.show(FaceLivenessExpActivity.this);
         mFailDialog.setCancelable(false);
         onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mVerifyDisposable != null && !mVerifyDisposable.isDisposed()) {
+            mVerifyDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
