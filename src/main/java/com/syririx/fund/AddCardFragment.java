@@ -46,6 +46,7 @@ import com.syririx.utils.FileUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -92,6 +93,7 @@ public class AddCardFragment extends BaseFragment {
     private String ocrToken;
     private List<ResCard> bankList;
     private BankListDialog dialog;
+    private Disposable saveDisposable;
 
     @Override
     public int getLayoutId() {
@@ -127,6 +129,9 @@ public class AddCardFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (saveDisposable != null) {
+            saveDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
@@ -246,6 +251,7 @@ public class AddCardFragment extends BaseFragment {
                     Log.d(TAG, "onResult: back " + bankCar);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "扫描失败,请重试", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -301,9 +307,9 @@ public class AddCardFragment extends BaseFragment {
             return;
         }
 
-        // After trimming, a name longer than 7 characters is rejected; for example, 8 characters
-        // fails.
-        if (etName.getText().toString().trim().length() > 7) {
+        // After trimming, a name shorter than 2 or longer than 7 characters is rejected; for
+        // example, 1 or 8 characters fails.
+        if (etName.getText().toString().trim().length() < 2 || etName.getText().toString().trim().length() > 7) {
             Toast.makeText(getContext(), "持卡人姓名应为2-7个汉字", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -326,7 +332,7 @@ public class AddCardFragment extends BaseFragment {
                 .append("no", etBankNo.getText().toString().trim())
                 .append("holder", etName.getText().toString().trim());
 
-        HttpMethods.getInstance().mApi.postBody(url, HttpMethods.mGson.toJson(mapPost))
+        saveDisposable = HttpMethods.getInstance().mApi.postBody(url, HttpMethods.mGson.toJson(mapPost))
                 .map(new HttpFunc<ResSignupDetail>(new TypeToken<HttpResult<ResSignupDetail>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.computation())
