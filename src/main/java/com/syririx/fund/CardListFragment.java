@@ -86,10 +86,10 @@ public class CardListFragment extends ActionbarFragment {
         MapUtil.CustomerHashMap map = MapUtil.get()
                 .append("pageNo", 1)
                 .append("pageSize", 1000);
-        // The request is bound to the fragment's DESTROY event, so no callback runs after the
-        // fragment is destroyed.
+        // The request is bound to the fragment's DESTROY_VIEW event, so no callback runs after the
+        // fragment's view is destroyed.
         HttpMethods.getInstance().mApi.get("v1/bankcard/list", map)
-                .compose(mCurrentFragment.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(mCurrentFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(new HttpFunc<ResPageNew<ResCard>>(new TypeToken<HttpResult<ResPageNew<ResCard>>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io())
@@ -340,6 +340,7 @@ public class CardListFragment extends ActionbarFragment {
         private void userCard(String id) {
             final String url = "v1/bankcard/use/" + id;
             HttpMethods.getInstance().mApi.post(url, MapUtil.empty())
+                    .compose(mCurrentFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .map(new HttpFunc<ResSignupDetail>(new TypeToken<HttpResult<ResSignupDetail>>() {
                     }.getType()))
                     .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
