@@ -1,5 +1,6 @@
 package com.syririx.fund;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -175,7 +176,11 @@ public class FundDeatilFragment extends BaseFragment {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + value));
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
                         // permission is needed.
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // 没有可处理该链接的应用
+                        }
                     }
                 }
             });
@@ -187,11 +192,11 @@ public class FundDeatilFragment extends BaseFragment {
     //提现数据
     private List<ResBillStatus> getDrawStatus(String status) {
         List<ResBillStatus> datas = new ArrayList<>();
-        if (status.equals(Status.COMPLETED.value)) {
+        if (Status.COMPLETED.value.equals(status)) {
             datas.add(new ResBillStatus("发起提现", billDetail.getBizTime()));
             datas.add(new ResBillStatus("银行处理中", ""));
             datas.add(new ResBillStatus("到账成功", billDetail.getBizCompleteTime()));
-        } else if (status.equals(Status.FAILED.value)) {
+        } else if (Status.FAILED.value.equals(status)) {
             datas.add(new ResBillStatus("发起提现", billDetail.getBizTime()));
             datas.add(new ResBillStatus("银行处理中", ""));
             datas.add(new ResBillStatus("到账失败", "已将提现资金退回至钱包"));
@@ -258,9 +263,9 @@ public class FundDeatilFragment extends BaseFragment {
                     public void accept(ResBillDetail resBillDetail) throws Exception {
                         // billDetail must be set before updateView, which reads it throughout.
                         billDetail = resBillDetail;
+                        showActionbar(isFormList, "账单明细");
                         updateView();
                         llRoot.setVisibility(View.VISIBLE);
-                        showActionbar(isFormList, "账单明细");
                         hideSimpleLoading();
                     }
                 }, new Consumer<Throwable>() {
