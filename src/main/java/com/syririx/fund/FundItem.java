@@ -94,9 +94,9 @@ public class FundItem implements AdapterItem<ResBill.WalletBillDTOBean> {
     private void showView(ResBill.WalletBillDTOBean billDTOBean) {
         Drawable drawable = null;
         String value = billDTOBean.getWalletBillType();
-        // Rows without a bill type stop here and set nothing further.
+        // Rows without a bill type are treated as an unknown type, so every view is still set.
         if (TextUtils.isEmpty(value)) {
-            return;
+            value = "";
         }
         //时间
         tvDate.setText(billDTOBean.getCreateTime());
