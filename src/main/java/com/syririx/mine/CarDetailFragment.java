@@ -100,7 +100,9 @@ public class CarDetailFragment extends ActionbarFragment {
         // Views are bound here and released in onDestroyView. EventBus is registered here but
         // unregistered only in onDestroy.
         unbinder = ButterKnife.bind(this, getView());
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadData();
 
     }
@@ -109,7 +111,7 @@ public class CarDetailFragment extends ActionbarFragment {
         HttpMethods.getInstance()
                 .mApi
                 .get("v1/user/cert/car", MapUtil.empty())
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(new HttpFunc<ResCar>(new TypeToken<HttpResult<ResCar>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.computation())
@@ -237,7 +239,7 @@ public class CarDetailFragment extends ActionbarFragment {
         }
         vehiclePos = HttpMethods.getInstance()
                 .mApi
-                .get("v1//user/allow/changeVehicle", MapUtil.empty())
+                .get("v1/user/allow/changeVehicle", MapUtil.empty())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .map(new HttpFunc<String>(new TypeToken<HttpResult<String>>() {
                 }.getType()))
