@@ -450,7 +450,7 @@ public class CarInfoFragment extends BaseFragment {
         int natureNum = carNature.getText().length();
         int registNum = carRegistDate.getText().length();
         int issueNum = carIssueDate.getText().length();
-        int organNum = carNum.getText().length();
+        int organNum = carOrgan.getText().length();
         int serialNum = carSerialNum.getText().length();
         int sizeNum = carSize.getText().length();
         int quailtyNum = carQuailty.getText().length();
@@ -801,7 +801,7 @@ public class CarInfoFragment extends BaseFragment {
                     .append("transportBusinessLicense", lienseUrl)
                     .append("transportBusinessLicenseNo", licenseNum.getText().toString())
                     .append("isChangeVehicle", changeCar);
-            HttpMethods.getInstance().mApi.postBody("v1/user/addVehicle",
+            Disposable disposable = HttpMethods.getInstance().mApi.postBody("v1/user/addVehicle",
                     HttpMethods.mGson.toJson(parameters))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -831,6 +831,7 @@ public class CarInfoFragment extends BaseFragment {
                             throwable.printStackTrace();
                         }
                     });
+            getRetrofitRxComponent().addTask(disposable);
         } catch (Exception e) {
             hideSimpleLoading();
             e.printStackTrace();
@@ -842,7 +843,7 @@ public class CarInfoFragment extends BaseFragment {
     private void updateCert() {
         // Runs only after a successful submit. If this refresh fails, the activity still finishes
         // without any message, because the vehicle has already been saved.
-        HttpMethods.getInstance().mApi.get("v1/user/cert/info", MapUtil.empty())
+        Disposable disposable = HttpMethods.getInstance().mApi.get("v1/user/cert/info", MapUtil.empty())
                 .map(new HttpFunc<ResCertificationDetail>(new TypeToken<HttpResult<ResCertificationDetail>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io())
@@ -861,10 +862,11 @@ public class CarInfoFragment extends BaseFragment {
                         throwable.printStackTrace();
                     }
                 });
+        getRetrofitRxComponent().addTask(disposable);
     }
 
     private void updateUserCenter() {
-        HttpMethods.getInstance().mApi.get("v1/user/center", MapUtil.empty())
+        Disposable disposable = HttpMethods.getInstance().mApi.get("v1/user/center", MapUtil.empty())
                 .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io())
@@ -890,6 +892,7 @@ public class CarInfoFragment extends BaseFragment {
                         getActivity().finish();
                     }
                 });
+        getRetrofitRxComponent().addTask(disposable);
     }
 
 
