@@ -30,6 +30,7 @@ import com.syririx.mine.helper.UserInfoHelper;
 import com.syririx.view.Actionbar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,6 +85,7 @@ public class CertificationActivity extends BaseActivity implements CertifyTabSel
     private UserInfoHelper infoHelper;
     private View[] viewInfos;
     private ResCertificationDetail detailInfo;
+    private Disposable certInfoDisposable;
 
     /**
      * Builds the extra read in onInitialize. Passing true opens the car tab first.
@@ -143,7 +145,7 @@ public class CertificationActivity extends BaseActivity implements CertifyTabSel
      * unless saved state or changeCar decides first.
      */
     private void getCertInfo(final Bundle savedInstanceState) {
-        HttpMethods.getInstance().mApi.get("v1/user/cert/info", MapUtil.empty())
+        certInfoDisposable = HttpMethods.getInstance().mApi.get("v1/user/cert/info", MapUtil.empty())
                 .map(new HttpFunc<ResCertificationDetail>(new TypeToken<HttpResult<ResCertificationDetail>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io())
@@ -275,6 +277,9 @@ public class CertificationActivity extends BaseActivity implements CertifyTabSel
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (certInfoDisposable != null) {
+            certInfoDisposable.dispose();
+        }
         if(FaceSDKManager.getInstance()!=null){
             FaceSDKManager.getInstance().release();
         }
