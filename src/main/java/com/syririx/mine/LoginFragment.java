@@ -203,15 +203,15 @@ public class LoginFragment extends BaseFragment implements
             translate(llPsw, llCode);
             tvLoginKindBtn.setText("密码登录");
             tvSubmit.setEnabled(
-                    !TextUtils.isEmpty(etCodePhone.getText().toString()) &&
-                            !TextUtils.isEmpty(etVcode.getText().toString())
+                    VerificationUtil.phoneCheck(etCodePhone.getText().toString()) &&
+                            etVcode.getText().toString().length() == 4
                             && cbProtocal.isChecked()
             );
         } else {
             translate(llCode, llPsw);
             tvLoginKindBtn.setText("验证码登录");
             tvSubmit.setEnabled(
-                    !TextUtils.isEmpty(etPswPhone.getText().toString()) &&
+                    VerificationUtil.phoneCheck(etPswPhone.getText().toString()) &&
                             !TextUtils.isEmpty(etPassword.getText().toString())
                             && cbProtocal.isChecked()
             );
