@@ -142,6 +142,8 @@ public class MineFragment extends BaseFragment {
         if (user == null)
             return;
         final ResUserCenter.CertBean cert = user.getCert();
+        if (cert == null)
+            return;
         tvWallet.setVisibility(View.VISIBLE);
         spliteView.setVisibility(View.GONE);
         switch (cert.getType()) {
