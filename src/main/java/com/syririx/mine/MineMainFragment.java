@@ -120,7 +120,8 @@ public class MineMainFragment extends ActionbarFragment {
     }
 
     /**
-     * Each successful call puts a new MineFragment instance in place and adds a back stack entry.
+     * The first successful call puts a MineFragment in place and adds a back stack entry; later
+     * calls redraw that same instance.
      */
     public void changeView() {
         if (DataManager.checkLoginState()) {
@@ -142,6 +143,15 @@ public class MineMainFragment extends ActionbarFragment {
      * transaction can be lost if state is restored.
      */
     private void replaceFagment(String clazz) {
+        Fragment current = getChildFragmentManager().findFragmentByTag("mine_main_content");
+        if (current != null && clazz.equals(current.getClass().getName())) {
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .detach(current)
+                    .attach(current)
+                    .commitAllowingStateLoss();
+            return;
+        }
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.main_content, Fragment.instantiate(getContext(), clazz), "mine_main_content")
@@ -218,7 +228,7 @@ public class MineMainFragment extends ActionbarFragment {
     @Override
     public void refresh() {
         HttpMethods.getInstance().mApi.get("v1/user/center", MapUtil.empty())
-                .compose(mCurrentFragment.<String>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(mCurrentFragment.<String>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io())
