@@ -21,6 +21,7 @@ import com.syririx.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -37,6 +38,7 @@ public class ModifyPwdActivity extends BaseActivity {
     EditText etRePwd;
     @BindView(R.id.tv_pwd_submit)
     TextView tvPwdSubmit;
+    private Disposable mModifyDisposable;
 
     @Override
     public int getLayoutId() {
@@ -65,7 +67,7 @@ public class ModifyPwdActivity extends BaseActivity {
     private void modifyPwd() {
         final MapUtil.CustomerHashMap mapUtil = MapUtil.get().append("password", etPwd.getText().toString())
                 .append("modifyFlag", true);
-        HttpMethods.getInstance().mApi.postBody("v1/user/editPassoword", HttpMethods.mGson.toJson(mapUtil))
+        mModifyDisposable = HttpMethods.getInstance().mApi.postBody("v1/user/editPassoword", HttpMethods.mGson.toJson(mapUtil))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -87,6 +89,14 @@ public class ModifyPwdActivity extends BaseActivity {
                         ToastUtil.error(mContext, throwable);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mModifyDisposable != null) {
+            mModifyDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.tv_pwd_submit)
