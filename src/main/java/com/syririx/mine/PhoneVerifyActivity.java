@@ -263,6 +263,13 @@ public class PhoneVerifyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeDisposable != null && !timeDisposable.isDisposed())
+            timeDisposable.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_phone_verify;
     }
