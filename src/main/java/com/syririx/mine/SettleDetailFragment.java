@@ -153,12 +153,12 @@ public class SettleDetailFragment extends ActionbarFragment {
     }
 
     /**
-     * The request lasts until the fragment's DESTROY event. It runs on the io scheduler and
+     * The request lasts until the fragment's DESTROY_VIEW event. It runs on the io scheduler and
      * delivers on the main thread, so both callbacks may touch views.
      */
     private void loadData(){
         HttpMethods.getInstance().mApi.get("v1/settle/bill/"+mId, MapUtil.empty())
-                .compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(new HttpFunc<ResSettleDetail>(new TypeToken<HttpResult<ResSettleDetail>>(){}.getType()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
