@@ -86,6 +86,9 @@ public class SettleItem implements AdapterItem<ResSettle> {
         if (user != null) {
             GlideUtils.loadCircleImageViewLoading(context, user.getPhoto(), ivLogo, R.drawable.imagecomcompany_defalt, R.drawable.imagecomcompany_defalt);
             tvName.setText(user.getCompanyName());
+        } else {
+            GlideUtils.loadCircleImageViewLoading(context, null, ivLogo, R.drawable.imagecomcompany_defalt, R.drawable.imagecomcompany_defalt);
+            tvName.setText("");
         }
 
         // A missing address sets empty text, so a reused row does not show the previous row's
