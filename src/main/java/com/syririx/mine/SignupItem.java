@@ -84,7 +84,7 @@ public class SignupItem implements AdapterItem<ResSignup> {
 
     /**
      * Row views are reused, so anything skipped below keeps what the previous row set. That covers
-     * a null user, a null address and an unlisted status.
+     * an unlisted status.
      */
     @Override
     public void handleData(final ResSignup data, int position) {
@@ -124,18 +124,29 @@ public class SignupItem implements AdapterItem<ResSignup> {
                     R.drawable.imagecomcompany_defalt,
                     R.drawable.fund_image);
             tvName.setText(user.getCompanyName());
+        } else {
+            GlideUtils.loadCircleImageViewLoading(context,
+                    null,
+                    ivLogo,
+                    R.drawable.imagecomcompany_defalt,
+                    R.drawable.fund_image);
+            tvName.setText("");
         }
 
         ResSignup.SaddrBean start = data.getSaddr();
         if (start != null) {
             String s = start.getProvince() + "·" + start.getCity();
             tvFrom.setText(s);
+        } else {
+            tvFrom.setText("");
         }
 
         ResSignup.RaddrBean end = data.getRaddr();
         if (end != null) {
             String s = end.getProvince() + "·" + end.getCity();
             tvTo.setText(s);
+        } else {
+            tvTo.setText("");
         }
 
         // Status 0 is enrolled, 1 is vehicle dispatched and 2 is cancelled. Only 0 shows the
