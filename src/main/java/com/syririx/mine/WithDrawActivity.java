@@ -114,7 +114,11 @@ public class WithDrawActivity extends BaseActivity {
                         if (TextUtils.isEmpty(d)) {
                             dMoney = 0;
                         } else {
-                            dMoney = Double.parseDouble(d);
+                            try {
+                                dMoney = Double.parseDouble(d);
+                            } catch (NumberFormatException e) {
+                                dMoney = 0;
+                            }
                         }
                         // Submit is enabled only for 0 < amount <= balance. With balance "100.00",
                         // "0" and "100.01" disable it, while "100" enables it.
