@@ -130,6 +130,9 @@ public class SafetyVerifyDialog extends DialogManagerDelegate.SimpleDialogManage
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
+                        if (tvGetCode == null) {
+                            return;
+                        }
                         if (aLong == (maxTime - 1)) {
                             tvGetCode.setEnabled(true);
                             tvGetCode.setText("获取验证码");
@@ -158,6 +161,9 @@ public class SafetyVerifyDialog extends DialogManagerDelegate.SimpleDialogManage
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
+                        if (tvGetCode == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "验证码发送成功", Toast.LENGTH_SHORT).show();
                         tvGetCode.setEnabled(false);
                         code();
@@ -167,7 +173,7 @@ public class SafetyVerifyDialog extends DialogManagerDelegate.SimpleDialogManage
                     public void accept(Throwable throwable) throws Exception {
                         if (!(throwable instanceof NullPointerException)) {
                             ToastUtil.error(mContext, throwable);
-                        } else {
+                        } else if (tvGetCode != null) {
                             tvGetCode.setEnabled(false);
                             code();
                         }
