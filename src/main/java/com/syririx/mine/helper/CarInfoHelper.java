@@ -484,7 +484,7 @@ public class CarInfoHelper {
         int carNaturelength = carNature.getText().length();
         int carRegistlength = carRegistDate.getText().length();
         int carIssuelength = carIssueDate.getText().length();
-        int carOrganlength = carSerialNum.getText().length();
+        int carOrganlength = carOrgan.getText().length();
         int carSizelength = carSize.getText().length();
         int carQuailtylength = carQuailty.getText().length();
         int carApvQuailtylength = carApvQuailty.getText().length();
@@ -493,7 +493,7 @@ public class CarInfoHelper {
 
         allEmpty = carNumlength == 0 && carPersonlength == 0 && carSortlength == 0
                 && carNaturelength == 0 && carRegistlength == 0 && carIssuelength == 0
-                && carNum.length() == 0 && carOrganlength == 0 && carSizelength == 0
+                && carCode.length() == 0 && carSerialNum.length() == 0 && carOrganlength == 0 && carSizelength == 0
                 && carQuailtylength == 0 && carApvQuailtylength == 0
                 && carLiensesortlength == 0 && carLienseOrgSortlength == 0;
 
