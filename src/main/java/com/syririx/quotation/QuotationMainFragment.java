@@ -261,6 +261,7 @@ public class QuotationMainFragment extends BaseFragment {
 
                         @Override
                         public void onFail(HashMap requestData, Throwable ex) {
+                            if (swiperecyclerview == null) return;
                             swiperecyclerview.setRefreshing(false);
 
                             swiperecyclerview.setVisibility(View.GONE);
