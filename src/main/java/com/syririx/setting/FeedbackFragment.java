@@ -37,6 +37,7 @@ import com.syririx.view.ImageGroupView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -65,6 +66,8 @@ public class FeedbackFragment extends BaseFragment {
     Actionbar actionbar;
 
     private ArrayList<ImageItem> list;
+
+    private Disposable submitDisposable;
 
     @Override
     public void onInitialize(Context context, @Nullable Bundle savedInstanceState) {
@@ -179,7 +182,7 @@ public class FeedbackFragment extends BaseFragment {
         } else {
             // Zip waits for every upload and keeps source order, so url keys follow the picked
             // order. One failed upload fails the whole submit.
-            Observable.zip(listObservables, new Function<Object[], MapUtil.CustomerHashMap>() {
+            submitDisposable = Observable.zip(listObservables, new Function<Object[], MapUtil.CustomerHashMap>() {
                 @Override
                 public MapUtil.CustomerHashMap apply(Object[] strings) throws Exception {
                     MapUtil.CustomerHashMap params = MapUtil.get();
@@ -247,7 +250,7 @@ public class FeedbackFragment extends BaseFragment {
                 .append("system", "Android " + DeviceUtil.getSystemVersion())
                 .append("clientVersion", DeviceUtil.getAppVersionName(getContext()));
 
-        HttpMethods.getInstance().mApi.postBody("v1/feedback/save", HttpMethods.mGson.toJson(params))
+        submitDisposable = HttpMethods.getInstance().mApi.postBody("v1/feedback/save", HttpMethods.mGson.toJson(params))
                 .map(new HttpFunc<>(new TypeToken<HttpResult<String>>() {
                 }.getType())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -271,6 +274,14 @@ public class FeedbackFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (submitDisposable != null) {
+            submitDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
