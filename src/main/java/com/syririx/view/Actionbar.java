@@ -281,7 +281,9 @@ public class Actionbar extends LinearLayout {
     @Override
     public void setAlpha(float alpha) {
         super.setAlpha(alpha);
-        mViewActionbarBack.setAlpha(alpha);
+        if (mViewActionbarBack != null) {
+            mViewActionbarBack.setAlpha(alpha);
+        }
     }
 
     /**
