@@ -1,6 +1,7 @@
 package com.syririx.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -28,16 +29,18 @@ public class LineView extends View {
     }
 
     /**
-     * -1 means the layout gave no background. The divider then falls back to the default color, so
-     * a layout only needs to set its size.
+     * -1 means the layout gave no background resource. With no background at all the divider
+     * falls back to the default color, so a layout only needs to set its size.
      */
     private void init(AttributeSet attrs, int defStyleAttr) {
         int[] array = new int[]{android.R.attr.background};
-        int drawableId = getContext().obtainStyledAttributes(attrs, array)
-                .getResourceId(0, -1);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, array);
+        int drawableId = typedArray.getResourceId(0, -1);
+        boolean hasBackground = typedArray.hasValue(0);
+        typedArray.recycle();
         if (-1 != drawableId) {
             setBackgroundResource(drawableId);
-        } else {
+        } else if (!hasBackground) {
             setBackgroundResource(R.color.color_eeeef1);
         }
     }
