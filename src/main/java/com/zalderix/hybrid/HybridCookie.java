@@ -34,6 +34,7 @@ public class HybridCookie {
             } else {
                 CookieSyncManager.getInstance().sync();
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
