@@ -132,6 +132,11 @@ public class HybridJsInterface {
                     public void accept(H5Header h5Header) throws Exception {
                         mHeaderInterface.processHeader(h5Header);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.error(mContext, throwable);
+                    }
                 });
     }
 
@@ -269,7 +274,7 @@ public class HybridJsInterface {
             }
 
         } else {
-            String param = h5Forward.getUri();
+            String param = h5Forward.getUri().trim();
 
             if (!param.startsWith("http://") &&
                     !param.trim().startsWith("https://")) {
@@ -338,7 +343,8 @@ public class HybridJsInterface {
               params = MapUtil.jo2HashMap(h5Request.getParams());
             } catch (JSONException e) {
               e.printStackTrace();
-              params = new HashMap<>(0);
+              handleHybridCallback(h5Request.getCallback(), "{\"respCode\":\"-1\",\"respDesc\":" + JSONObject.quote(e.getMessage()) + "}");
+              return;
             }
             String method = h5Request.getMethod();
 
