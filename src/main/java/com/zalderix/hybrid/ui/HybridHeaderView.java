@@ -170,7 +170,7 @@ public class HybridHeaderView extends LinearLayout {
         if (visible != null && visible) {
             setVisibility(VISIBLE);
 
-            imBack.setVisibility(data.getHasback() ? VISIBLE : GONE);
+            imBack.setVisibility(Boolean.TRUE.equals(data.getHasback()) ? VISIBLE : GONE);
             tvTitle.setText(data.getTitle());
 
             // menu
@@ -280,6 +280,10 @@ public class HybridHeaderView extends LinearLayout {
                 mainTextColor = Color.WHITE;
                 mCurrentBackgroundColor = 0xFF09A9E5;
                 imBack.setImageResource(R.drawable.arrow_left);
+                break;
+            case TRANS:
+                mainTextColor = Color.WHITE;
+                mCurrentBackgroundColor = Color.TRANSPARENT;
                 break;
             default:
                 mainTextColor = Color.WHITE;
