@@ -38,7 +38,7 @@ public class PassportRequestProtocal implements HybridJsInterface.RequestProtoca
             params = MapUtil.jo2HashMap(h5Request.getParams());
         } catch (JSONException e) {
             e.printStackTrace();
-            params = MapUtil.get();
+            return Observable.error(e);
         }
 
         switch (h5Request.getMethod()) {
@@ -92,7 +92,7 @@ public class PassportRequestProtocal implements HybridJsInterface.RequestProtoca
                                     return HttpMethods.getInstance().mApi.postBody(url, p.toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    return null;
+                                    return Observable.<String>error(e);
                                 }
                             }
                         });
