@@ -146,7 +146,7 @@ public class PassportService {
                         return HttpMethods.getInstance().mApi.postBody(LOGOUT, p.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return null;
+                        return Observable.error(e);
                     }
                 }
             })
