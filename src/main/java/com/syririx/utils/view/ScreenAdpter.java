@@ -41,7 +41,7 @@ public class ScreenAdpter extends RecyclerView.Adapter<ScreenAdpter.ViewHolder> 
         holder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     int pos = holder.getAdapterPosition();
                     listener.itemClick(dictList.get(pos), pos);
                 }
