@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Settlement amounts for one bill, held as display text. The Parcel copy carries only the seven
- * amount and pay fields.
+ * Settlement amounts for one bill, held as display text. The Parcel copy carries every field.
  */
 public class SettleData implements Parcelable {
 
@@ -114,7 +113,6 @@ public class SettleData implements Parcelable {
     }
 
     /**
-     * Bank name, holder and card are never written, so a copy rebuilt from a Parcel has them null.
      * The order here must match the Parcel constructor exactly.
      */
     @Override
@@ -126,6 +124,9 @@ public class SettleData implements Parcelable {
         dest.writeString(this.driversSumMoney);
         dest.writeString(this.lostAmountMoney);
         dest.writeString(this.payType);
+        dest.writeString(this.bankName);
+        dest.writeString(this.bankHolder);
+        dest.writeString(this.bankCard);
     }
 
     public SettleData() {
@@ -143,6 +144,9 @@ public class SettleData implements Parcelable {
         this.driversSumMoney = in.readString();
         this.lostAmountMoney = in.readString();
         this.payType = in.readString();
+        this.bankName = in.readString();
+        this.bankHolder = in.readString();
+        this.bankCard = in.readString();
     }
 
     public static final Parcelable.Creator<SettleData> CREATOR = new Parcelable.Creator<SettleData>() {
