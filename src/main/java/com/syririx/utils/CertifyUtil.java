@@ -20,7 +20,7 @@ public class CertifyUtil {
     public static boolean hasInfo() {
         boolean result = false;
         ResUserCenter center = DataManager.getUserCenter();
-        if (null != center) {
+        if (null != center && null != center.getCert()) {
             ResUserCenter.CertBean certBean = center.getCert();
             int certType = certBean.getType();
             if (0 != certType && 3 == certType) {
