@@ -21,6 +21,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,10 +40,12 @@ import com.melredor.business.bill.TransportBillDetailActivity;
 import com.melredor.business.bill.adapter.UploadAdpter;
 import com.melredor.business.bill.bean.UploadImageItem;
 import com.melredor.utils.MapLocationHelper;
+import com.syririx.eventbus.EventRefresh;
 import com.syririx.main.MainActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -226,7 +229,7 @@ public class BillOperationTest extends AppTest {
     }
 
     @Test
-    public void loadingConfirmedFromTheDetailReloadsIt() throws Exception {
+    public void loadingConfirmedFromTheDetailReloadsItAndSoDoesARefreshOnceSettled() throws Exception {
         MainActivity main = openMain("13801300009", "driver123");
         click(billRow(main, "待装货"));
         final TransportBillDetailActivity detail = start(main, TransportBillDetailActivity.class);
@@ -251,6 +254,28 @@ public class BillOperationTest extends AppTest {
         assertTrue(LocationOpenApi.getCalls().contains("start YD2026121613009 330100-320500"));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_load_images)).getAdapter().getItemCount());
         billRow(main, "已装货");
+
+        // settled meanwhile, and paid in the second it loaded: a refresh shows the account the loads before hid, and
+        // the time nodes give each of the two equal times its own label
+        final ViewGroup account = detail.findViewById(R.id.itemInfo_account);
+        assertEquals(View.GONE, account.getVisibility());
+        JsonObject bill = bill("B13009");
+        String loaded = bill.get("waybillLoadTime").getAsString();
+        bill.addProperty("status", 4);
+        bill.addProperty("waybillPaymentTime", loaded);
+        bill.addProperty("bankHolder", "吴刚");
+        EventBus.getDefault().post(new EventRefresh(11));
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return account.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("持卡人：吴刚", ((TextView) account.getChildAt(1)).getText().toString());
+        ViewGroup billInfo = detail.findViewById(R.id.itemInfo_bill_info);
+        click(billInfo.getChildAt(billInfo.getChildCount() - 1));
+        ViewGroup times = (ViewGroup) StartTest.findInDialogs(detail, R.id.infoView);
+        assertEquals("付款时间:  " + loaded, ((TextView) times.getChildAt(times.getChildCount() - 1)).getText().toString());
     }
 
     /** The row of the driver's only bill in the Bills tab (all, the list's footer after it), once it shows the status text. */

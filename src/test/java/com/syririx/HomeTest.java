@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -123,7 +124,7 @@ public class HomeTest extends AppTest {
         Activity container = openTile(openMain(PHONE, "driver123"), SINGLE);
         PullToRefreshLayout list = container.findViewById(R.id.pullToRefresh);
         assertEquals(Arrays.asList("2"), types(list));
-        pickPlace(container, R.id.tv_location_end, "山东省", "青岛市", "黄岛区");
+        pickPlace(container, R.id.tv_location_end, "山东省", "corner", "青岛市", "黄岛区");
         types(list);
         assertEquals(View.VISIBLE, list.getPlaceHolderView().getVisibility());
         pickPlace(container, R.id.tv_location_end, "reset");
@@ -249,7 +250,10 @@ public class HomeTest extends AppTest {
         return next(main);
     }
 
-    /** Taps the header that opens the place dialog, taps the rows (or "reset") and confirms. */
+    /**
+     * Taps the header that opens the place dialog, taps the rows (or "reset", or "corner": a tap on the picked levels'
+     * dots at their top left corner, off every level's text) and confirms.
+     */
     @SuppressWarnings("unchecked")
     static void pickPlace(Activity screen, int header, String... labels) {
         FragmentActivity activity = (FragmentActivity) screen;
@@ -258,6 +262,10 @@ public class HomeTest extends AppTest {
         for (String label : labels) {
             if (label.equals("reset")) {
                 StartTest.findInDialogs(activity, R.id.tv_reset).performClick();
+            } else if (label.equals("corner")) {
+                View dots = StartTest.findInDialogs(activity, R.id.sdv);
+                dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
             } else {
                 RecyclerView rows = (RecyclerView) StartTest.findInDialogs(activity, R.id.rv_locations);
                 List<LocationAsset> places = ((QuickRecycleViewAdapter<LocationAsset>) rows.getAdapter()).getAdapterManager().getItems();
