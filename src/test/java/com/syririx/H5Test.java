@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.syririx.common.H5Fragment;
 import com.syririx.main.MainActivity;
 import com.zalderix.hybrid.HybridConfig;
 import com.zalderix.hybrid.core.HybridJsInterface;
+import com.zalderix.hybrid.ui.HybridHeaderView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +52,10 @@ public class H5Test extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("公司简介", ((TextView) mPage.findViewById(R.id.hybrid_headerview_title)).getText().toString());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        bridge().h5header("{\"title\":\"菜单\",\"menu\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("公司简介", ((TextView) mPage.findViewById(R.id.hybrid_headerview_title)).getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("BEGIN_ARRAY"));
         bridge().h5event("{\"action\":\"close\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mPage.isFinishing());
@@ -62,6 +69,22 @@ public class H5Test extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CommonPath.H5_SUPPORT_BANK + "?title=支持银行", shadowOf(webView()).getLastLoadedUrl());
         assertEquals("支持银行", ((TextView) mPage.findViewById(R.id.hybrid_headerview_title)).getText().toString());
+    }
+
+    @Test
+    public void aPageOpenedWithItsHeaderHiddenShowsTheHeaderItSendsWithoutABackButton() throws Exception {
+        openFromSettings(R.id.vg_about);
+        bridge().h5forward("{\"native\":false,\"uri\":\"help/issue_bank.html?visible=false\",\"platform\":\"trade\",\"mode\":\"normal\"}");
+        mPage = Robolectric.buildActivity(SimpleActivity.class, shadowOf(mPage).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HybridHeaderView header = mPage.findViewById(R.id.hybrid_actionbar);
+        assertEquals(View.GONE, header.getVisibility());
+        bridge().h5header("{\"visible\":true,\"title\":\"支持银行\",\"theme\":\"trans\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals("支持银行", ((TextView) mPage.findViewById(R.id.hybrid_headerview_title)).getText().toString());
+        assertEquals(View.GONE, mPage.findViewById(R.id.hybrid_headerview_back).getVisibility());
+        assertEquals(Color.TRANSPARENT, header.getCurrentBackgroundColor());
     }
 
     @Test

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.melredor.SimpleActivity;
 import com.syririx.common.DataManager;
 import com.syririx.main.MainActivity;
+import com.syririx.mine.LoginFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -62,6 +66,18 @@ public class LoginTest extends AppTest {
     public void driverLogsInWithThePassword() throws Exception {
         assertEquals(MainActivity.class.getName(), passwordLogin(StartTest.PHONE, "driver123"));
         assertEquals(StartTest.PHONE, DataManager.getUserCenter().getPhone());
+    }
+
+    @Test
+    public void aTurnedLoginScreenHoldsOneLoginForm() {
+        ActivityController<SimpleActivity> controller = Robolectric.buildActivity(SimpleActivity.class, loginIntent()).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int forms = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            forms += fragment instanceof LoginFragment ? 1 : 0;
+        }
+        assertEquals(1, forms);
     }
 
     private static Callable<Boolean> toastShown(final int count) {
