@@ -27,8 +27,12 @@ import com.syririx.mine.PhoneVerifyActivity;
 import com.syririx.mine.WalletActivity;
 import com.syririx.mine.WithDrawActivity;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -77,6 +81,8 @@ public class WalletTest extends AppTest {
         money.setText("12.34");
         money.append("5");
         assertEquals("12.34", money.getText().toString());
+        money.setText(".");
+        assertFalse(draw.findViewById(R.id.tv_submit).isEnabled());
 
         TextView total = draw.findViewById(R.id.tv_total);
         ((Spanned) total.getText()).getSpans(0, total.length(), ClickableSpan.class)[0].onClick(total);
@@ -86,6 +92,11 @@ public class WalletTest extends AppTest {
         verify(draw, "验证码错误");
         assertNotNull(StartTest.findInDialogs(draw, R.id.tv_confirm));
         assertNull(shadowOf(draw).getNextStartedActivity());
+
+        StartTest.findInDialogs(draw, R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(StartTest.findInDialogs(draw, R.id.tv_getcode));
+        nextCountdownTick();
     }
 
     @Test
@@ -123,9 +134,13 @@ public class WalletTest extends AppTest {
         wallet.findViewById(R.id.withDraw).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StartTest.findInDialogs(wallet, R.id.tv_ok).performClick();
-        PhoneVerifyActivity verify = next(wallet);
-        enterCode(verify, "13801500002");
-        SimpleActivity add = next(verify);
+        Backend.waitUntil(started(wallet));
+        ActivityController<PhoneVerifyActivity> verifyScreen =
+                Robolectric.buildActivity(PhoneVerifyActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
+        enterCode(verifyScreen.get(), "13801500002");
+        SimpleActivity add = next(verifyScreen.get());
+        verifyScreen.pause().stop().destroy();
+        nextCountdownTick();
         assertEquals(AddCardFragment.class.getName(), add.getIntent().getStringExtra("fragment_name"));
         assertEquals("王强", text(add, R.id.et_name));
 
@@ -145,6 +160,11 @@ public class WalletTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         clickRow(withText(StartTest.findInDialogs(add, R.id.recycleview), "中国建设银行"));
         assertEquals("中国建设银行", text(add, R.id.tv_bankName));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.et_name)).setText("王");
+        add.findViewById(R.id.tv_commit).performClick();
+        assertEquals("持卡人姓名应为2-7个汉字", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_name)).setText("王强");
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.tv_commit).performClick();
         Backend.waitUntil(finishing(add));
@@ -212,6 +232,30 @@ public class WalletTest extends AppTest {
         StartTest.findInDialogs(owner, R.id.tv_confirm).performClick();
         if (wrongToast != null) {
             waitToast(wrongToast);
+        }
+    }
+
+    /**
+     * Waits past the next tick of a code's countdown, which ticks once a second, and runs it. A tick that throws is no
+     * test failure by itself (RxJava hands it to the thread's uncaught handler, which on a phone ends the app), so its
+     * error fails the test here.
+     */
+    private static void nextCountdownTick() throws Exception {
+        final Throwable[] crash = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                crash[0] = error;
+            }
+        });
+        try {
+            Thread.sleep(1200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        if (crash[0] != null) {
+            throw new AssertionError("the countdown crashed", crash[0]);
         }
     }
 
