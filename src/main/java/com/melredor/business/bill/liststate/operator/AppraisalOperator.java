@@ -20,7 +20,7 @@ public class AppraisalOperator extends BaseBillButtonOperator implements BillBut
                     .setClass(getActivity(), AppraisalActivity.class)
                     .putExtra("arg1", item.getId())
                     .putExtra("arg2", true)
-                    .build().startActivityForResult(1297);
+                    .build().startActivityForResult(TransportBillDetailActivity.REQ_APPRAISAL);
         }else{
             new LauncherIntent.Builder()
                     .setClass(getActivity(), AppraisalActivity.class)

@@ -19,7 +19,7 @@ public class ExceptionOperator extends BaseBillButtonOperator implements BillBut
                     .setClass(getActivity(), BillExceptionApplyActivity.class)
                     .putExtra("arg1", item.getId())
                     .putExtra("arg2", true)
-                    .build().startActivityForResult(1299);
+                    .build().startActivityForResult(TransportBillDetailActivity.REQ_EXCEPTION);
         }else{
             new LauncherIntent.Builder()
                     .setClass(getActivity(), BillExceptionApplyActivity.class)

@@ -24,7 +24,7 @@ public class ReuploadOperator extends UploadOperator{
                     .putExtra("arg1",  (BillItemDelegate)item)
                     .putExtra("arg2", getActivity() instanceof TransportBillDetailActivity)
                     .putExtra("arg3", TYPE_RE_UPLOAD)
-                    .build().startActivityForResult(1298);
+                    .build().startActivityForResult(TransportBillDetailActivity.REQ_BILL_UPLOAD);
         }else{
             new LauncherIntent.Builder()
                     .setClass(getActivity(), BillUploadActivity.class)

@@ -41,7 +41,7 @@ public class UploadOperator extends BaseBillButtonOperator implements BillButton
                     .putExtra("arg1", (BillItemDelegate) item)
                     .putExtra("arg3", TYPE_UPLOAD)
                     .putExtra("arg2", getActivity() instanceof TransportBillDetailActivity)
-                    .build().startActivityForResult(1298);
+                    .build().startActivityForResult(TransportBillDetailActivity.REQ_BILL_UPLOAD);
         } else {
             new LauncherIntent.Builder()
                     .setClass(getActivity(), BillUploadActivity.class)
