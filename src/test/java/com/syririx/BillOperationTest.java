@@ -264,7 +264,7 @@ public class BillOperationTest extends AppTest {
         bill.addProperty("status", 4);
         bill.addProperty("waybillPaymentTime", loaded);
         bill.addProperty("bankHolder", "吴刚");
-        EventBus.getDefault().post(new EventRefresh(11));
+        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_TRANSPORT_BILL));
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -159,7 +159,7 @@ public class BillsTest extends AppTest {
         for (int i = 0; i < 10; i++) {
             newest = BackendState.addBill(Backend.get(), NO_SIGNATURE, "G1002", "12");
         }
-        EventBus.getDefault().post(new EventRefresh(11));
+        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_TRANSPORT_BILL));
         final TransportBillTabFragment tab = doing;
         Backend.waitUntil(new Callable<Boolean>() {
             @Override

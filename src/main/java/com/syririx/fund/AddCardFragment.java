@@ -344,7 +344,7 @@ public class AddCardFragment extends BaseFragment {
                         // Events are posted before the activity finishes so other screens can
                         // refresh their wallet and card data.
                         EventBus.getDefault().post(new EventWallt());
-                        EventBus.getDefault().post(new EventRefresh(2));
+                        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_REFRESH));
                         hideSimpleLoading();
                         getActivity().finish();
                     }
@@ -358,7 +358,7 @@ public class AddCardFragment extends BaseFragment {
                         } else {
                             EventBus.getDefault().post(new EventWallt());
                             Toast.makeText(getContext(), "添加银行卡成功", Toast.LENGTH_SHORT).show();
-                            EventBus.getDefault().post(new EventRefresh(2));
+                            EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_REFRESH));
                             getActivity().finish();
                         }
 

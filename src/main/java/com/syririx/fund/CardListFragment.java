@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's bank cards: the first card as a header row, the rest as body rows, and an "add"
- * row at the end. The list reloads on refresh(), on an EventRefresh of type 2, and after a card is
- * set to use.
+ * row at the end. The list reloads on refresh(), on an EventRefresh of type TYPE_REFRESH, and after
+ * a card is set to use.
  */
 public class CardListFragment extends ActionbarFragment {
     protected Context mContext;
@@ -71,12 +71,13 @@ public class CardListFragment extends ActionbarFragment {
     }
 
     /**
-     * Only an EventRefresh with type 2 reloads the list. Null and other types are ignored.
+     * Only an EventRefresh with type TYPE_REFRESH reloads the list. Null and other types are
+     * ignored.
      */
     @Subscribe
     public void onEventMainThread(EventRefresh event) {
         if (event == null) return;
-        if (event.getType() != 2) return;
+        if (event.getType() != EventRefresh.TYPE_REFRESH) return;
         loadData();
     }
 

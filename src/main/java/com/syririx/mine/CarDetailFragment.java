@@ -277,8 +277,8 @@ public class CarDetailFragment extends ActionbarFragment {
         if (eventRefresh == null) {
             return;
         }
-        // Only type 3 reloads the car; all other types are ignored.
-        if (eventRefresh.getType() == 3) {
+        // Only type TYPE_REFRESH_CAR reloads the car; all other types are ignored.
+        if (eventRefresh.getType() == EventRefresh.TYPE_REFRESH_CAR) {
             refresh();
         }
     }

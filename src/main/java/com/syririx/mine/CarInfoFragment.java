@@ -878,7 +878,7 @@ public class CarInfoFragment extends BaseFragment {
                         // The events are posted sticky, so subscribers that register after this
                         // screen finishes still receive them.
                         EventBus.getDefault().postSticky(new EventChecking(1));
-                        EventBus.getDefault().postSticky(new EventRefresh(3));
+                        EventBus.getDefault().postSticky(new EventRefresh(EventRefresh.TYPE_REFRESH_CAR));
                         hideSimpleLoading();
                         getActivity().finish();
                     }

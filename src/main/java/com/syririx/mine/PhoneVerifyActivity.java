@@ -244,7 +244,7 @@ public class PhoneVerifyActivity extends BaseActivity {
                         hideSimpleLoading();
                         if(jsonObject.getInt("code")==10000){
                             // Lets subscribers reload card and wallet data after the unbind.
-                            EventBus.getDefault().post(new EventRefresh(2));
+                            EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_REFRESH));
                             EventBus.getDefault().post(new EventWallt());
                             Toast.makeText(mContext,"解绑成功",Toast.LENGTH_SHORT).show();
                             finish();

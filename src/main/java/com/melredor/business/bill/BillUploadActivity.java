@@ -574,7 +574,7 @@ public class BillUploadActivity extends BaseActivity {
      */
     private void uploadSccess(Runnable runnable) {
         Toaster.show(mContext, "上传回单 成功!");
-        EventBus.getDefault().post(new EventRefresh(11));
+        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_TRANSPORT_BILL));
         if (runnable != null) {
             runnable.run();
         } else {

@@ -296,7 +296,7 @@ public class LoadUploadActivity extends BaseActivity {
     private void success(Context context) {
         hideSimpleLoading();
         Toaster.show(context, "确认装货 成功!");
-        EventBus.getDefault().post(new EventRefresh(11));
+        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_TRANSPORT_BILL));
         finish();
     }
 

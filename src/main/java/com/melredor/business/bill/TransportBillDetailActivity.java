@@ -341,8 +341,9 @@ public class TransportBillDetailActivity extends BaseActivity {
     @Subscribe
     public void onSubscribeRefresh(EventRefresh refresh) {
         Log.d(TAG, "onSubscribeRefresh: " + refresh.getType());
-        // Only refresh type 11 reloads; the detail and track requests both run again.
-        if (refresh.getType() != 11) {
+        // Only refresh type TYPE_TRANSPORT_BILL reloads; the detail and track requests both run
+        // again.
+        if (refresh.getType() != EventRefresh.TYPE_TRANSPORT_BILL) {
             return;
         }
         requestDetailData();

@@ -71,8 +71,8 @@ public class TransportBillTabFragment extends BaseListFragment<HttpResult<ResPag
 
     @Subscribe
     public void onSubscribeRefresh(EventRefresh event){
-        // Only events of type 11 reload the list. All other types are ignored.
-        if(event.getType() == 11){
+        // Only TYPE_TRANSPORT_BILL events reload the list. All other types are ignored.
+        if(event.getType() == EventRefresh.TYPE_TRANSPORT_BILL){
             refresh();
         }
     }

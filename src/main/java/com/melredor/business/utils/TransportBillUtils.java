@@ -108,9 +108,9 @@ public final class TransportBillUtils {
             public void accept(String str) throws Exception {
                 ac.hideSimpleLoading();
                 Toaster.show(context, noticePrefix + " 成功!");
-                // A refresh event with type 11 is posted on every success, whether or not a
-                // success action was given.
-                EventBus.getDefault().post(new EventRefresh(11));
+                // A refresh event with type TYPE_TRANSPORT_BILL is posted on every success, whether
+                // or not a success action was given.
+                EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_TRANSPORT_BILL));
                 // A success action replaces finishing: the Activity is finished on success only
                 // when success is null.
                 if (success != null) {

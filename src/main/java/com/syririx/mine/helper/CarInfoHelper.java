@@ -929,7 +929,7 @@ public class CarInfoHelper {
                     public void accept(ResUserCenter resUserCenter) throws Exception {
                         DataManager.updateUserCenter(resUserCenter);
                         EventBus.getDefault().postSticky(new EventChecking(1));
-                        EventBus.getDefault().postSticky(new EventRefresh(3));
+                        EventBus.getDefault().postSticky(new EventRefresh(EventRefresh.TYPE_REFRESH_CAR));
                         activity.hideSimpleLoading();
                         activity.finish();
                     }

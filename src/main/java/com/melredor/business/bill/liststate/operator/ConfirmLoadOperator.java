@@ -28,13 +28,13 @@ public class ConfirmLoadOperator extends BaseBillButtonOperator implements BillB
     }
 
     /**
-     * Hides the loading indicator, posts EventRefresh(11) to subscribers, and finishes the context
-     * only when it is an Activity.
+     * Hides the loading indicator, posts EventRefresh(TYPE_TRANSPORT_BILL) to subscribers, and
+     * finishes the context only when it is an Activity.
      */
     private void success(Context context){
         mAppContext.hideSimpleLoading();
         Toaster.show(context, "确认装货 成功!");
-        EventBus.getDefault().post(new EventRefresh(11));
+        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_TRANSPORT_BILL));
         if(context instanceof Activity){
             ((Activity) context).finish();
         }
