@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalderix.common.network.HttpMethods;
+import com.zalderix.common.network.HttpResult;
 import com.zalderix.common.utils.MapUtil;
 import com.melredor.BaseActivity;
 import com.melredor.business.bill.TransportBillFragment;
@@ -202,7 +203,7 @@ public class MainActivity extends BaseActivity {
                     public void accept(String s) throws Exception {
                         JSONObject jsonObject = new JSONObject(s);
                         JSONObject data = jsonObject.optJSONObject("data");
-                        if (jsonObject.getInt("code") == 10000 && data != null
+                        if (jsonObject.getInt("code") == HttpResult.CODE_SUCCESS && data != null
                                 && !TextUtils.isEmpty(data.optString("url"))) {
                             ActivityUtil.toProtocol(mContext, data.optString("title"), data.optString("url"));
                         }

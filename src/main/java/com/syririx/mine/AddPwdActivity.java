@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalderix.common.network.HttpMethods;
+import com.zalderix.common.network.HttpResult;
 import com.zalderix.common.utils.CommonUtils;
 import com.zalderix.common.utils.MapUtil;
 import com.zalderix.common.utils.ToastUtil;
@@ -88,7 +89,7 @@ public class AddPwdActivity extends BaseActivity {
                         hideSimpleLoading();
                         // Only code 10000 counts as success. Any other code shows the server's
                         // message and stays on this screen.
-                        if (jsonObject.getInt("code") == 10000) {
+                        if (jsonObject.getInt("code") == HttpResult.CODE_SUCCESS) {
                             ActivityUtil.toMain(mContext);
                         } else {
                             Toast.makeText(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();

@@ -813,7 +813,7 @@ public class CarInfoFragment extends BaseFragment {
                             int code = jsonObject.getInt("code");
                             // Only 10000 counts as success. Any other code shows the server's
                             // message and keeps the user on this page to retry.
-                            if (code == 10000) {
+                            if (code == HttpResult.CODE_SUCCESS) {
                                 Toast.makeText(getActivity(),
                                         getString(R.string.car_info_toast), Toast.LENGTH_LONG).show();
                                 updateCert();

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalderix.common.network.HttpMethods;
+import com.zalderix.common.network.HttpResult;
 import com.zalderix.common.utils.MapUtil;
 import com.zalderix.common.utils.ToastUtil;
 import com.melredor.BaseActivity;
@@ -75,7 +76,7 @@ public class ModifyPwdActivity extends BaseActivity {
                     public void accept(String s) throws Exception {
                         JSONObject jsonObject = new JSONObject(s);
                         hideSimpleLoading();
-                        if (jsonObject.getInt("code") == 10000) {
+                        if (jsonObject.getInt("code") == HttpResult.CODE_SUCCESS) {
                             Toast.makeText(mContext, "密码修改成功", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {

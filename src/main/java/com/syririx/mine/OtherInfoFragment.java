@@ -451,7 +451,7 @@ public class OtherInfoFragment extends BaseFragment {
                             int code = jsonObject.getInt("code");
                             // 10000 is the success code. Any other code shows the server's message
                             // and lets the user retry.
-                            if (code==10000) {
+                            if (code==HttpResult.CODE_SUCCESS) {
                                 Toast.makeText(getActivity(),getString(R.string.other_info_toast),Toast.LENGTH_LONG).show();
                                 // Success chain: refresh certification info, then the user center,
                                 // then finish. If the first refresh fails, the activity finishes

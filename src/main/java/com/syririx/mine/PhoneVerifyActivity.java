@@ -207,7 +207,7 @@ public class PhoneVerifyActivity extends BaseActivity {
                         // keeps the screen open for another try. A body that is not JSON or has no
                         // code makes this consumer throw, and the error consumer then hides the
                         // loading.
-                        if(jsonObject.getInt("code")==10000){
+                        if(jsonObject.getInt("code")==HttpResult.CODE_SUCCESS){
                             hideSimpleLoading();
                             Toast.makeText(mContext,"验证成功",Toast.LENGTH_SHORT).show();
                             // Finishing after opening the add-card screen keeps this screen off
@@ -242,7 +242,7 @@ public class PhoneVerifyActivity extends BaseActivity {
                         // outcomes.
                         JSONObject jsonObject = new JSONObject(s);
                         hideSimpleLoading();
-                        if(jsonObject.getInt("code")==10000){
+                        if(jsonObject.getInt("code")==HttpResult.CODE_SUCCESS){
                             // Lets subscribers reload card and wallet data after the unbind.
                             EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_REFRESH));
                             EventBus.getDefault().post(new EventWallt());

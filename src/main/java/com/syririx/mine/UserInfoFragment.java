@@ -25,6 +25,7 @@ import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.zalderix.common.network.HttpMethods;
+import com.zalderix.common.network.HttpResult;
 import com.zalderix.common.utils.CacheUtil;
 import com.zalderix.common.utils.CommonUtils;
 import com.zalderix.common.utils.MapUtil;
@@ -902,7 +903,7 @@ public class UserInfoFragment extends BaseFragment {
                           hideSimpleLoading();
                           // Only code 10000 leads to the face dialog; any other code shows the
                           // server's message.
-                          if (obj.getInt("code") == 10000) {
+                          if (obj.getInt("code") == HttpResult.CODE_SUCCESS) {
                               showFaceDialog();
                           } else {
                               Toast.makeText(getActivity(), obj.getString("message"), Toast.LENGTH_LONG).show();

@@ -361,7 +361,7 @@ public class WithDrawActivity extends BaseActivity {
                                    JSONObject response = new JSONObject(resultJson);
                                    // Only code 10000 counts as success. Any other code shows the
                                    // server's message and keeps the form open.
-                                   if (response.getInt("code") == 10000) {
+                                   if (response.getInt("code") == HttpResult.CODE_SUCCESS) {
                                        hideSimpleLoading();
                                        Toast.makeText(mContext, "提现成功", Toast.LENGTH_SHORT).show();
                                        // Tells WalletActivity to reload its balances before this

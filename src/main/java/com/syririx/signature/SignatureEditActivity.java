@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.zalderix.common.network.HttpMethods;
+import com.zalderix.common.network.HttpResult;
 import com.zalderix.common.utils.MapUtil;
 import com.zalderix.common.utils.ToastUtil;
 import com.melredor.BaseActivity;
@@ -141,7 +142,7 @@ public class SignatureEditActivity extends BaseActivity {
                 hideSimpleLoading();
                 // Only code 10000 counts as success and closes the screen. Any other code shows
                 // the server's message and keeps the drawing for another try.
-                if (jsonObject.getInt("code") == 10000) {
+                if (jsonObject.getInt("code") == HttpResult.CODE_SUCCESS) {
                     Toast.makeText(mContext, "签名修改成功", Toast.LENGTH_LONG).show();
                     finish();
                 } else {

@@ -221,7 +221,7 @@ public class GoodDetailActivity extends BaseActivity {
                         // 10000. JSONObject.getString throws JSONException when the key is absent.
                         String msg = jo.getString("message");
 
-                        if(code == 10000){   //通过
+                        if(code == HttpResult.CODE_SUCCESS){   //通过
                             grabOrder();
                         } else if(code == 21004 || code == 21005){
                             //认证未通过

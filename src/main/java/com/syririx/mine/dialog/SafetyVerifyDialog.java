@@ -195,7 +195,7 @@ public class SafetyVerifyDialog extends DialogManagerDelegate.SimpleDialogManage
                     @Override
                     public void accept(String response) throws Exception {
                         JSONObject o = new JSONObject(response);
-                        if (o.getInt("code") == 10000) {
+                        if (o.getInt("code") == HttpResult.CODE_SUCCESS) {
                             if (listener != null) {
                                 dismiss();
                                 listener.OnClick(etCode.getText().toString().trim());

@@ -865,7 +865,7 @@ public class CarInfoHelper {
                             // 10000 is the success code. On success the loading indicator stays up
                             // while updateCert and updateUserCenter run, and the last of these
                             // hides it and finishes the activity.
-                            if (object.getInt("code") == 10000) {
+                            if (object.getInt("code") == HttpResult.CODE_SUCCESS) {
                                 Toast.makeText(activity, activity.getString(R.string.car_info_toast), Toast.LENGTH_LONG)
                                         .show();
                                 updateCert();

@@ -23,6 +23,7 @@ import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.zalderix.common.network.HttpMethods;
+import com.zalderix.common.network.HttpResult;
 import com.zalderix.common.utils.CacheUtil;
 import com.zalderix.common.utils.CommonUtils;
 import com.zalderix.common.utils.MapUtil;
@@ -894,7 +895,7 @@ public class UserInfoHelper {
                             activity.hideSimpleLoading();
                             // A response code of 10000 is treated as success and leads to the face
                             // step. Any other code shows the server's message.
-                            if (jsonObject.getInt("code") == 10000) {
+                            if (jsonObject.getInt("code") == HttpResult.CODE_SUCCESS) {
                                 showFaceDialog();
                             } else {
                                 Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
