@@ -407,9 +407,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
             break;
 
             //zone
-            case 4: {
-                // The label 4 equals ItemType.TYPE_ZONE; the label and the constant must change
-                // together.
+            case ItemType.TYPE_ZONE: {
                 new LauncherIntent.Builder()
                         .setClass(ac, com.melredor.business.running.ZoneActivity.class).build()
                         .startActivityForResult(2);
@@ -417,9 +415,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
             break;
 
             //running
-            case 3: {
-                // The label 3 equals ItemType.TYPE_RUNNING; the label and the constant must change
-                // together.
+            case ItemType.TYPE_RUNNING: {
                 new LauncherIntent.Builder()
                         .setClass(ac, GoodRunningActivity.class).build()
                         .startActivityForResult(3);

@@ -278,9 +278,9 @@ public class MineFragment extends BaseFragment {
         if (event == null)
             return;
         String action = event.getAction();
-        if ("21".equals(action)
-                || "22".equals(action)
-                || "23".equals(action)) {
+        if (EventPush.WAY_BAIL_ON_WAY.equals(action)
+                || EventPush.WAY_BAIL_PENDING_SETTLE.equals(action)
+                || EventPush.WAY_BAIL_SETTLEED.equals(action)) {
             Disposable disposable = HttpMethods.getInstance().mApi.get("v1/user/center", MapUtil.empty())
                     .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
                     }.getType()))

@@ -203,8 +203,8 @@ public class MineMainFragment extends ActionbarFragment {
         if (event == null)
             return;
         String action = event.getAction();
-        if ("11".equals(action)
-                || "12".equals(action)
+        if (EventPush.CERTIFY_FAILURE.equals(action)
+                || EventPush.CERTIFY_PASS.equals(action)
                 ) {
             refresh();
             EventBus.getDefault().removeStickyEvent(EventPush.class);

@@ -98,7 +98,9 @@ public class SettleFragment extends ActionbarListFragment<ResPageNew<ResSettle>>
             return;
         }
         String action = eventPush.getAction();
-        if ("21".equals(action) || "22".equals(action) || "23".equals(action)) {
+        if (EventPush.WAY_BAIL_ON_WAY.equals(action)
+                || EventPush.WAY_BAIL_PENDING_SETTLE.equals(action)
+                || EventPush.WAY_BAIL_SETTLEED.equals(action)) {
             loadData();
         }
     }

@@ -89,7 +89,7 @@ public class SignUpFragment extends ActionbarListFragment<ResPageNew<ResSignup>>
             return;
         }
         String s = event.getAction();
-        if ("21".equals(s)) {
+        if (EventPush.WAY_BAIL_ON_WAY.equals(s)) {
             loadData();
         }
     }

@@ -123,8 +123,8 @@ public class QuotationMainFragment extends BaseFragment {
         if (eventPush == null) {
             return;
         }
-        // Only push action "41" reloads the list; every other action is ignored.
-        if ("41".equals(eventPush.getAction())) {
+        // Only push action QUOTE_UPDATE reloads the list; every other action is ignored.
+        if (EventPush.QUOTE_UPDATE.equals(eventPush.getAction())) {
             refresh();
         }
     }

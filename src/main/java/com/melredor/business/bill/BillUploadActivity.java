@@ -29,6 +29,7 @@ import com.melredor.business.bill.bean.WlhyUpload;
 import com.melredor.business.bill.liststate.BillItemDelegate;
 import com.melredor.business.bill.liststate.ListPerformerManager;
 import com.melredor.business.bill.liststate.ListStatePerformer;
+import com.melredor.business.bill.liststate.operator.UploadOperator;
 import com.melredor.utils.DecimalDigitsInputFilter;
 import com.melredor.utils.DisplayFormatter;
 import com.melredor.utils.MapLocationHelper;
@@ -147,7 +148,7 @@ public class BillUploadActivity extends BaseActivity {
         // The three extras are read by key, so callers must use these same names.
         mBillData = getIntent().getParcelableExtra("arg1");
         mFromBillDetail = getIntent().getBooleanExtra("arg2", false);
-        type = getIntent().getIntExtra("arg3", 1);
+        type = getIntent().getIntExtra("arg3", UploadOperator.TYPE_UPLOAD);
 
         builder = new UploadAdpter.Builder().setmAppContext(this)
                 .setMaxCount(1)
@@ -160,7 +161,7 @@ public class BillUploadActivity extends BaseActivity {
      * fills slots in both adapters' lists.
      */
     private void typeView() {
-        if (type == 1) {
+        if (type == UploadOperator.TYPE_UPLOAD) {
             actionbar.setTitle("卸货");
             mTv_submit.setText("确认上传");
             llLoad.setVisibility(View.GONE);
@@ -184,8 +185,8 @@ public class BillUploadActivity extends BaseActivity {
 
     /**
      * Checks run in this order: the real amount first (only for a rejected receipt, whose card holds
-     * the field), then (for type 2) the load images, then the unload images. The first failure
-     * shows a toast and nothing is uploaded.
+     * the field), then (for TYPE_RE_UPLOAD) the load images, then the unload images. The first
+     * failure shows a toast and nothing is uploaded.
      */
     @OnClick(R.id.tv_submit)
     public void onClickSubmit(View view) {
@@ -196,7 +197,7 @@ public class BillUploadActivity extends BaseActivity {
         HashMap map = new HashMap();
 
         if (TextUtils.isEmpty(mBillData.getRejectCause()) || !TextUtils.isEmpty(realAmount)) {
-            if (type == 2) {
+            if (type == UploadOperator.TYPE_RE_UPLOAD) {
                 List<UploadImageItem> list1 = getSelectItems(mRvLoaduploads);
                 if (Predicates.isEmpty(list1)) {
                     Toaster.show(this, "请上传装货榜单");
@@ -209,8 +210,8 @@ public class BillUploadActivity extends BaseActivity {
                 // responsible for hiding it.
                 showSimpleLoading(false);
                 map.put("receipts", list);
-                // With type 1 the map has no "onTransitPics" entry, so the second pass finds no
-                // images and goes straight to doUpload.
+                // With TYPE_UPLOAD the map has no "onTransitPics" entry, so the second pass finds
+                // no images and goes straight to doUpload.
                 uploadImages(mBillData.getId(), map, realAmount, false);
 
             } else {
@@ -345,7 +346,7 @@ public class BillUploadActivity extends BaseActivity {
 
         List<String> onTransitPicsList = mBillData.getOnTransitPics();
         // Prefilled load images are applied only when the load section is shown.
-        if (type == 2 && !Predicates.isEmpty(onTransitPicsList)) {
+        if (type == UploadOperator.TYPE_RE_UPLOAD && !Predicates.isEmpty(onTransitPicsList)) {
             List<String> onTransitPicsKeysList = mBillData.getOnTransitPicsKey();
             if (onTransitPicsKeysList == null || onTransitPicsList.size() != onTransitPicsKeysList.size()) {
                 Toaster.show(this, "数据异常");
