@@ -139,7 +139,7 @@ public abstract class AppTest {
     static <T extends Activity> T next(Activity from) throws Exception {
         Backend.waitUntil(started(from));
         Intent intent = shadowOf(from).getNextStartedActivity();
-        T activity = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+        T activity = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

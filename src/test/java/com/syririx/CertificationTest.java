@@ -170,7 +170,7 @@ public class CertificationTest extends AppTest {
                 return CacheUtil.get(RuntimeEnvironment.getApplication()).getAsString("ocr_token") != null;
             }
         });
-        ((MineMainFragment) StartTest.fragment(main, MineMainFragment.class)).getView()
+        StartTest.fragment(main, MineMainFragment.class).getView()
                 .findViewById(R.id.tv_btn).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CertificationActivity.class.getName(), intent.getComponent().getClassName());

@@ -66,14 +66,12 @@ public class FormatUtil {
     }
 
     public static String maxFractionCount(String strTest, int maxCount) {
-        String number = "";
         NumberFormat formater = NumberFormat.getNumberInstance();
         formater.setMaximumFractionDigits(maxCount);
         // The string is parsed as a float, so only about 7 significant digits survive. Grouping
         // follows the default locale: "1234.5678" with 2 gives "1,234.57" in an English locale.
         // Bad input throws and is not caught.
-        number = formater.format(Float.parseFloat(strTest));
-        return number;
+        return formater.format(Float.parseFloat(strTest));
     }
 
 

@@ -197,8 +197,7 @@ public class WaterMarkHelper {
 
     private Bitmap getBitmap() {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap bitmap = BitmapFactory.decodeFile(mPath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(mPath, options);
     }
 
     public static class Builder {

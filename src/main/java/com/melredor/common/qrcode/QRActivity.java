@@ -102,8 +102,7 @@ public class QRActivity extends BaseActivity implements ImagePickComponent.Callb
     }
 
     private void onDispatch(String result) {
-        final String URL_SHARE_2 = CommonPath.H5_SHARE_GOODS;
-        if (result.startsWith(URL_SHARE_2)) {
+        if (result.startsWith(CommonPath.H5_SHARE_GOODS)) {
             try {
                 Uri uri = Uri.parse(result);
                 UriResolver.parseData(uri);

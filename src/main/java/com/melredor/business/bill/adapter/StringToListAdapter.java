@@ -33,8 +33,7 @@ public final class StringToListAdapter extends TypeAdapter<List<String>> {
         // limit 3 and ["a","b",""], where a plain split would drop the last one.
         int limit = value.length() - value.replace(",", "").length() + 1;
         // Copied into an ArrayList because Arrays.asList is fixed-size.
-        List<String> result = new ArrayList<>(Arrays.asList(value.split(",",limit)));
-        return result;
+        return new ArrayList<>(Arrays.asList(value.split(",",limit)));
     }
 
 }

@@ -115,8 +115,7 @@ public class UploadAdpter extends QuickRecycleViewAdapter<UploadImageItem> {
         }
 
         public UploadAdpter builder() {
-            UploadAdpter adpter = new UploadAdpter(list, this);
-            return adpter;
+            return new UploadAdpter(list, this);
         }
     }
 
