@@ -336,42 +336,42 @@ public class FindGoodsFragment extends BaseListFragment<HttpResult<ResPageNew<Re
      */
     private void setLocationAssets(FindGoodQueryParams param){
         List<LocationAsset> list = ((Application)getActivity().getApplication()).getLocationAssets();
-        LocationAsset la1, la2, la3;
+        LocationAsset province, city, area;
         // Start then end, each as province, city, area; handed to the recorders on the main thread.
         final LocationAsset[] found = new LocationAsset[6];
         final boolean hasStart = param.getStartProvince() != null;
         final boolean hasEnd = param.getEndProvince() != null;
         if(param.getStartProvince() != null){
-            la1 = getLocationAssetByProvince(list, param.getStartProvince());
+            province = getLocationAssetByProvince(list, param.getStartProvince());
             // May store null when no province has that label.
-            found[0] = la1;
+            found[0] = province;
 
-            if(la1 != null){
-                la2 = getLocationAsset(la1, param.getStartCity());
-                found[1] = la2;
+            if(province != null){
+                city = getLocationAsset(province, param.getStartCity());
+                found[1] = city;
             }else{
                 // Null here makes the area lookup below skip.
-                la2 = null;
+                city = null;
             }
-            if(la2 != null){
-                la3 = getLocationAsset(la2, param.getStartArea());
-                found[2] = la3;
+            if(city != null){
+                area = getLocationAsset(city, param.getStartArea());
+                found[2] = area;
             }
         }
 
         if(param.getEndProvince() != null){
-            la1 = getLocationAssetByProvince(list, param.getEndProvince());
-            found[3] = la1;
+            province = getLocationAssetByProvince(list, param.getEndProvince());
+            found[3] = province;
 
-             if(la1 != null){
-                 la2 = getLocationAsset(la1, param.getEndCity());
-                 found[4] = la2;
+             if(province != null){
+                 city = getLocationAsset(province, param.getEndCity());
+                 found[4] = city;
              }else{
-                 la2 = null;
+                 city = null;
              }
-             if(la2 != null){
-                 la3 = getLocationAsset(la2, param.getEndArea());
-                 found[5] = la3;
+             if(city != null){
+                 area = getLocationAsset(city, param.getEndArea());
+                 found[5] = area;
              }
         }
 

@@ -39,13 +39,13 @@ public class DisplayFormatter {
 
     }
 
-    public static String carryWeight(int num, String unit) {
-        return carryWeight("" + num, unit);
+    public static String carryWeight(int unit, String num) {
+        return carryWeight("" + unit, num);
     }
 
-    public static String carryWeight(String num, String unit) {
+    public static String carryWeight(String unit, String num) {
 
-        return "【" + transport(num, unit) + "】";
+        return "【" + transport(unit, num) + "】";
     }
 
     public static String mileage(String mileage) {
@@ -87,32 +87,32 @@ public class DisplayFormatter {
     }
 
     /**
-     * The unit text goes before the matched timing-unit name. With no match it returns "" and unit
+     * The timing goes before the matched timing-unit name. With no match it returns "" and timing
      * is dropped.
      */
-    public static String time(final String unitt, String unit) {
+    public static String time(final String unitId, String timing) {
         ResCommon.ItemBean item = VisitServices.from(DataManager.getCommon().getTimingUnit())
                 .query(new PredicateVisitor<ResCommon.ItemBean>() {
                     @Override
                     public Boolean visit(ResCommon.ItemBean typeItem, Object param) {
-                        return typeItem.getId().equals(unitt);
+                        return typeItem.getId().equals(unitId);
                     }
                 });
         if (item != null) {
-            return unit + item.getName();
+            return timing + item.getName();
         }
         return "";
     }
 
     /**
-     * Returns null if either argument is null. Otherwise it returns type followed by the unit
-     * resolved from num.
+     * Returns null if either argument is null. Otherwise it returns num followed by the name of the
+     * transport unit resolved from unit.
      */
-    public static String transport(String num, String type){
-        if (num == null || type == null) {
+    public static String transport(String unit, String num){
+        if (unit == null || num == null) {
             return null;
         }
-        return type + DataUtil.getTransportUnit(num);
+        return num + DataUtil.getTransportUnit(unit);
     }
 
     /**

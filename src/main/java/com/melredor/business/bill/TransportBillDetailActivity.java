@@ -224,13 +224,13 @@ public class TransportBillDetailActivity extends BaseActivity {
         }
         // A null tag means the detail panel is showing, so the first click collapses it to the
         // track view and sets the tag; the next click clears it and restores the detail.
-        boolean neg = view.getTag() == null;
-        if(neg){
+        boolean collapse = view.getTag() == null;
+        if(collapse){
             view.setTag(true);
         }else{
             view.setTag(null);
         }
-        setTrackState(neg);
+        setTrackState(collapse);
     }
 
     @OnClick(R.id.tv_contract)
@@ -266,9 +266,9 @@ public class TransportBillDetailActivity extends BaseActivity {
                 .getBundle());
     }
 
-    private void setTrackState(boolean neg) {
+    private void setTrackState(boolean collapse) {
         final ViewGroup.LayoutParams lp = mNSV.getLayoutParams();
-        if(neg){
+        if(collapse){
             //收起详情，显示轨迹
             mTv_track.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_track_detail, 0, 0, 0);
             mTv_track.setText(R.string.transport_bill_detail);
@@ -384,13 +384,13 @@ public class TransportBillDetailActivity extends BaseActivity {
                     .addAll(latLngs), getResources().getColor(R.color.c_addr_end));
             //当前位置
             if(list.size() > 0){
-                float aoa = 0;
+                float angle = 0;
                 try{
                     // The truck marker is rotated by the heading of the newest track point; an
                     // empty or unparsable value leaves it at 0.
                     String agl = list.get(list.size() - 1).getAgl();
                     if(!TextUtils.isEmpty(agl)) {
-                        aoa = Float.parseFloat(agl);
+                        angle = Float.parseFloat(agl);
                     }
                 }catch (Exception igore){
                 }
@@ -404,7 +404,7 @@ public class TransportBillDetailActivity extends BaseActivity {
                 mSSM.addMarkPoint(
                         new MarkerOptions().position(pos).title(title),
                         R.drawable.ic_bill_truck_bus,
-                        aoa);
+                        angle);
             }
         }
 

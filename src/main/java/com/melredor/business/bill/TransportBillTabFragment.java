@@ -95,9 +95,9 @@ public class TransportBillTabFragment extends BaseListFragment<HttpResult<ResPag
     public void addRequestParams(Map<String, Object> params) {
         // The tab title passed in "arg1" is sent as the "search" filter. A null or empty title
         // sends no filter. The fragment must be created with arguments, or getArguments() fails.
-        final String arg2 = getArguments().getString("arg1");
-        if (!TextUtils.isEmpty(arg2)) {
-            params.put("search", arg2);
+        final String title = getArguments().getString("arg1");
+        if (!TextUtils.isEmpty(title)) {
+            params.put("search", title);
         }
     }
 

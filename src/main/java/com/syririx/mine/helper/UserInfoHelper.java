@@ -618,32 +618,32 @@ public class UserInfoHelper {
                         return;
                     }
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject workResult = jsonObject.getJSONObject("words_result");
-                    if (workResult != null) {
+                    JSONObject wordsResult = jsonObject.getJSONObject("words_result");
+                    if (wordsResult != null) {
                         // getJSONObject throws when "words_result" or "准驾车型" is absent. The catch
                         // below then skips every setText, so the type and date fields keep their
                         // earlier values.
-                        JSONObject behave = workResult.getJSONObject("准驾车型");
-                        String behaveStr = behave.getString("words");
-                        Log.d(TAG, "onResult: ........workresult = " + workResult);
+                        JSONObject licenseTypeJson = wordsResult.getJSONObject("准驾车型");
+                        String licenseType = licenseTypeJson.getString("words");
+                        Log.d(TAG, "onResult: ........workresult = " + wordsResult);
                         String beginDateStr = "";
                         String endDateStr = "";
                         // When both "有效期限" and "至" are present, the start date is read from
                         // "有效期限". Otherwise it falls back to "有效起始日期". The end date comes only
                         // from "至". If none of these is present, both date fields are overwritten
                         // with empty strings.
-                        if (workResult.has("有效期限") && workResult.has("至")) {
-                            JSONObject effectDate = workResult.getJSONObject("有效期限");
+                        if (wordsResult.has("有效期限") && wordsResult.has("至")) {
+                            JSONObject effectDate = wordsResult.getJSONObject("有效期限");
                             beginDateStr = TimeChangeUtil.getFormateDate(effectDate.getString("words"));
-                        } else if (workResult.has("有效起始日期")) {
-                            JSONObject beginJson = workResult.getJSONObject("有效起始日期");
+                        } else if (wordsResult.has("有效起始日期")) {
+                            JSONObject beginJson = wordsResult.getJSONObject("有效起始日期");
                             beginDateStr = TimeChangeUtil.getFormateDate(beginJson.getString("words"));
                         }
-                        if (workResult.has("至")) {
-                            JSONObject endJson = workResult.getJSONObject("至");
+                        if (wordsResult.has("至")) {
+                            JSONObject endJson = wordsResult.getJSONObject("至");
                             endDateStr = TimeChangeUtil.getFormateDate(endJson.getString("words"));
                         }
-                        etLicenseSort.setText(behaveStr);
+                        etLicenseSort.setText(licenseType);
                         etLicenseBeginDate.setText(beginDateStr);
                         etLicenseEndDate.setText(endDateStr);
                     }

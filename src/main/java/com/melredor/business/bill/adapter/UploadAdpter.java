@@ -293,7 +293,7 @@ public class UploadAdpter extends QuickRecycleViewAdapter<UploadImageItem> {
                 item.setType(2);
                 // Read per file. With no user center, the user part of the watermark is empty.
                 ResUserCenter resUserCenter = DataManager.getUserCenter();
-                String quyu = resUserCenter == null?"":resUserCenter.getFullName()+"（"+resUserCenter.getPhone()+"）";
+                String uploader = resUserCenter == null?"":resUserCenter.getFullName()+"（"+resUserCenter.getPhone()+"）";
                 // Returns the path of the watermarked image, which replaces the picked path on the
                 // item.
                 String widTime = new WaterMarkHelper.Builder().setPath(s)
@@ -301,7 +301,7 @@ public class UploadAdpter extends QuickRecycleViewAdapter<UploadImageItem> {
                         .setContext(mContext)
                         .setTextColor(Color.argb(255, 255, 255, 255))  // 水印颜色
                         .setTextSize(DimenUtil.sp2px(mContext, 6))
-                        .setWatermarkText("上传用户："+quyu+
+                        .setWatermarkText("上传用户："+uploader+
                                 "\n上传位置：经纬度"+loactionInfo+
                                 "\n上传时间：" + getCurrentTime())
                         .setGravity(WaterMarkHelper.Gravity.LEFT)
