@@ -178,11 +178,15 @@ public class CertificationTest extends AppTest {
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return cert.findViewById(R.id.ll_user_info).getVisibility() == View.VISIBLE
-                        || cert.findViewById(R.id.ll_car_info).getVisibility() == View.VISIBLE;
+                // the layout shows the identity panel at once; a panel is chosen when its helper has bound it
+                return bound(cert.findViewById(R.id.ll_user_info)) || bound(cert.findViewById(R.id.ll_car_info));
             }
         });
         return cert;
+    }
+
+    private static boolean bound(View panel) {
+        return panel.getVisibility() == View.VISIBLE && panel.findViewById(R.id.tv_submit).hasOnClickListeners();
     }
 
     /** Taps a photo button; the camera stand-in takes the photo; waits until the panel has uploaded it. */
