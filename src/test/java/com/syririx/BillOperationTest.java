@@ -191,7 +191,15 @@ public class BillOperationTest extends AppTest {
         waitForToast("评价 成功!");
         assertEquals("[5,3,5,4]", bill("B13007").get("discussLevels").toString());
         assertEquals("1", bill("B13007").get("assessStatus").getAsString());
-        assertEquals(View.GONE, billRow(main, "已完成").findViewById(R.id.tv_upload).getVisibility());
+        billRow(main, "已完成");
+        final RecyclerView list = allTab(main).getPullToRefreshLayout().getRecyclerView();
+        // the list reloads on the appraisal's refresh event, and the row shows "已完成" before and after it
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildAt(0).findViewById(R.id.tv_upload).getVisibility() == View.GONE;
+            }
+        });
     }
 
     @Test

@@ -245,7 +245,7 @@ public class GoodsTest extends AppTest {
         detailIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(1, shadowOf(main).getNextStartedActivityForResult().requestCode);
         GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, detailIntent).setup().get();
-        Backend.waitUntil(hasText(detail, detail.findViewById(R.id.vg_online).isShown()
+        Backend.waitUntil(hasText(detail, detail.findViewById(R.id.vg_online).getVisibility() == View.VISIBLE
                 ? R.id.tv_good_name : R.id.tv_offline_good_name));
         return detail;
     }
