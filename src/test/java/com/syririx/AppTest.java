@@ -29,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Tests of the running app against the backend stand-in. The app keeps the login and ButterKnife's click debouncing
@@ -42,10 +46,29 @@ public abstract class AppTest {
         Backend.get();
     }
 
+    /** Rx work running now on any thread, such as a request waiting for its answer. */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+
     @Before
     public void loggedOut() {
         DataManager.updateToken(null);
         DataManager.updateUserCenter(null);
+        RxJavaPlugins.setScheduleHandler(new Function<Runnable, Runnable>() {
+            @Override
+            public Runnable apply(final Runnable work) {
+                return new Runnable() {
+                    @Override
+                    public void run() {
+                        RUNNING.incrementAndGet();
+                        try {
+                            work.run();
+                        } finally {
+                            RUNNING.decrementAndGet();
+                        }
+                    }
+                };
+            }
+        });
     }
 
     /**
@@ -54,6 +77,10 @@ public abstract class AppTest {
      */
     @After
     public void runPostedWorkAndEndLocation() throws InterruptedException {
+        // a request still running answers in this test, not into the next one's login
+        for (long end = System.currentTimeMillis() + 5000; RUNNING.get() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         MapLocationHelper.get().onDestroy();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {

@@ -171,9 +171,16 @@ public class MineTest extends AppTest {
     }
 
     static MainActivity openMine(String phone) throws Exception {
-        MainActivity main = openMain(phone, "driver123");
+        final MainActivity main = openMain(phone, "driver123");
         main.findViewById(R.id.tv_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the tab shows the user's page once the user centre has loaded
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View name = view(main, R.id.tv_name);
+                return name != null && ((TextView) name).length() > 0;
+            }
+        });
         return main;
     }
 
