@@ -1,11 +1,13 @@
 package com.syririx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,8 +23,10 @@ import com.zalderix.hybrid.ui.HybridHeaderView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 /**
@@ -115,13 +119,15 @@ public class H5Test extends AppTest {
     }
 
     @Test
-    public void aValueThePageSetsIsWhatItGetsBack() throws Exception {
+    public void aValueThePageSetsIsWhatItGetsBackAndStaysOutOfSharedStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         openFromSettings(R.id.vg_about);
         bridge().h5set("{\"key\":\"plate\",\"value\":\"浙A12345\",\"callback\":\"onSet\"}");
         assertEquals("onSet({\"code\":\"200\",\"msg\":\"success\"})", answer("onSet("));
         bridge().h5get("{\"key\":\"plate\",\"callback\":\"onGet\"}");
         assertEquals("onGet({\"code\":\"200\",\"msg\":\"success\",\"data\":{\"key\":\"plate\",\"value\":\"浙A12345\"}})",
                 answer("onGet("));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "com_zalderix_hybrid").exists());
     }
 
     /** Logs in, opens the settings from the mine tab and taps the item; the H5 screen it opens is mPage. */

@@ -532,7 +532,7 @@ public class HybridJsInterface {
         }
 
         if (exSavable) {
-            File approot = new File(Environment.getExternalStorageDirectory(), "com_zalderix_hybrid");
+            File approot = new File(context.getExternalFilesDir(null), "com_zalderix_hybrid");
             boolean success = approot.exists();
             if (!success) {
                 success = approot.mkdirs();
