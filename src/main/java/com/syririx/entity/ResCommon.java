@@ -225,6 +225,12 @@ public class ResCommon extends ResBase implements Serializable, Parcelable {
         dest.writeList(this.timingUnit);
         dest.writeList(this.vehicleEnergyType);
         dest.writeList(this.licensePlateType);
+        dest.writeString(this.popupId);
+        dest.writeList(this.walletBillStatus);
+        dest.writeList(this.walletBillType);
+        dest.writeList(this.orderExceptionType);
+        dest.writeList(this.paymentMethod);
+        dest.writeByte(isSelected() ? (byte) 1 : (byte) 0);
     }
 
     public ResCommon() {
@@ -247,6 +253,16 @@ public class ResCommon extends ResBase implements Serializable, Parcelable {
         in.readList(this.vehicleEnergyType, ItemBean.class.getClassLoader());
         this.licensePlateType = new ArrayList<ItemBean>();
         in.readList(this.licensePlateType, ItemBean.class.getClassLoader());
+        this.popupId = in.readString();
+        this.walletBillStatus = new ArrayList<ItemBean>();
+        in.readList(this.walletBillStatus, ItemBean.class.getClassLoader());
+        this.walletBillType = new ArrayList<ItemBean>();
+        in.readList(this.walletBillType, ItemBean.class.getClassLoader());
+        this.orderExceptionType = new ArrayList<ItemBean>();
+        in.readList(this.orderExceptionType, ItemBean.class.getClassLoader());
+        this.paymentMethod = new ArrayList<ItemBean>();
+        in.readList(this.paymentMethod, ItemBean.class.getClassLoader());
+        setSelected(in.readByte() != 0);
     }
 
     public static final Creator<ResCommon> CREATOR = new Creator<ResCommon>() {
