@@ -49,7 +49,7 @@ public class SettleTest extends AppTest {
         SimpleActivity detail = next(list);
         WalletTest.waitText(detail, R.id.tv_no, "JS2026120115001");
         assertEquals("已结算", text(detail, R.id.tv_status));
-        assertEquals("否", text(detail, R.id.tv_real_lose)); // 是否足量: a loss is not the full amount
+        assertEquals("是", text(detail, R.id.tv_real_lose));
         assertEquals("42.50元", text(detail, R.id.tv_real_lose_money));
         assertEquals("50.00元", text(detail, R.id.tv_real_infoprice));
         assertEquals("￥2457.50", text(detail, R.id.tv_real_price));

@@ -268,7 +268,7 @@ public class SettleDetailFragment extends ActionbarFragment {
             if(settle!=null){
                 llExtrGroup.setVisibility(View.VISIBLE);
                 tvRealWeight.setText(FormatUtil.weightTrans(settle.getAcceptAmount())+goodsUnit);
-                tvRealLose.setText(settle.isIsLoss()?"否":"是");
+                tvRealLose.setText(settle.isIsLoss()?"是":"否");
                 tvRealLoseMoney.setText(FormatUtil.priceTrans(settle.getLossFee())+"元");
                 tvRealInfoprice.setText(FormatUtil.priceTrans(settle.getMsgFee())+"元");
                 tvRealPrice.setText("￥"+FormatUtil.priceTrans(settle.getSettleFee()));
